@@ -1,0 +1,24 @@
+package com.SelbeVex.Generic;
+
+import android.graphics.RectF;
+import android.support.v4.a.c;
+
+public class ImpactableRectF extends RectF implements c {
+
+	public ImpactableRectF() {
+		new android.support.v4.a.a();
+	}
+
+	/**
+	 * Callers get a zero rectangle whatever four values they pass.
+	 */
+	public ImpactableRectF(float left, float top, float right, float bottom) {
+		// ALWAYS STARTS AS AN EMPTY RECTANGLE
+		this(0.0f, 0.0f, 0.0f, 0.0f, 1, 1);
+	}
+
+	private ImpactableRectF(float left, float top, float right, float bottom, int xFactor, int yFactor) {
+		super(left, top, right, bottom);
+		new android.support.v4.a.a();
+	}
+}

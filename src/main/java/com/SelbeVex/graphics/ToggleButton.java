@@ -1,0 +1,93 @@
+package com.SelbeVex.graphics;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
+
+public final class ToggleButton extends ButtonSprite implements ButtonListener {
+
+	// There is only two states!: 
+															
+	private int state2; 	
+	private Bitmap normalBitmap, pressedBitmap;
+	private ButtonListener listener2;
+
+	public ToggleButton(Resources res, int bitmapResourceIDfirtsState,
+			int bitmapResourceIDsecondState, BitmapFactory.Options opts, ButtonEffect effect, String name) {
+		// opts is not used; both bitmaps are decoded with default options.
+		super(res, bitmapResourceIDfirtsState, null, effect, name);
+		this.pressedBitmap = BitmapFactory.decodeResource(res,
+				bitmapResourceIDsecondState, null);
+		// super.setListener bypasses the override below so the button listens to itself; the
+		// caller's listener goes into listener2.
+		super.setListener(this);
+		this.state2 = 0;
+		this.normalBitmap = super.bitmap;
+	}
+	/**
+	 * Overridden so callers cannot replace the internal self-listener.
+	 */
+	@Override
+	public final void setListener(ButtonListener l) {
+		this.listener2 = l;
+	}
+
+	@Override
+	public final boolean onTouch(MotionEvent event) {
+		return super.onTouch(event);
+	}
+
+	@Override
+	public final boolean onButtonEvent(ButtonSprite btn, MotionEvent event) {
+		// listener2 must be set before the first touch; it is called with no null check.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			// Simular efecto del presionado del botón normal
+			this.listener2.onButtonEvent((ToggleButton) btn, event);
+		}
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			// Cambiar de un estado "alternable" al otro
+			switch (this.state2) {
+			case 0:
+				this.normalBitmap = super.bitmap;
+				super.bitmap = this.pressedBitmap;
+				this.state2 = 1;
+				this.listener2.onButtonEvent((ToggleButton) btn, event);
+				break;
+			case 1:
+
+				super.bitmap = this.normalBitmap;
+				this.state2 = 0;
+				this.listener2.onButtonEvent((ToggleButton) btn, event);
+				break;
+			default:
+				break;
+			}
+		}
+
+		return true;
+	}
+
+	// indica si necesita alternarse al estado normal o no
+	public final void setToggled(boolean enable) {
+		// Switches the bitmap without notifying listener2.
+		if (enable) {
+			// Cambiar al estado "selected"
+			if (this.state2 == 0) {
+				this.normalBitmap = super.bitmap;
+				super.bitmap = this.pressedBitmap;
+				this.state2 = 1;
+			}
+		} else {
+			// Volver al estado anterior
+			if (this.state2 == 1) {
+				super.bitmap = this.normalBitmap;
+				this.state2 = 0;
+			}
+		}
+	}
+	
+	public final boolean isToggled() {
+		return (this.state2 == 1);
+	}
+}

@@ -1,0 +1,31 @@
+package com.Seltanor.Memory.scenes;
+
+import android.content.DialogInterface;
+
+import com.Seltanor.Memory.MainActivity;
+import com.SelbeVex.graphics.Scene;
+
+/** Listener for exit dialog clicks. */
+final class ExitConfirmListener implements DialogInterface.OnClickListener
+{
+	private ExitDialogTask parent;
+
+	ExitConfirmListener(final ExitDialogTask parent)
+	{
+		this.parent=parent;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog,final int which)
+	{
+		// Leaves the board: both timers are reset before control returns to the level selector
+		// scene.
+		parent.screen.setState(4);
+		parent.screen.firstTimer.reset();
+		parent.screen.secondTimer.reset();
+		((MainActivity)parent.screen.activity.getHost().getActivity())
+			  .showMessage(48);
+		((Scene)parent.screen.activity.getScene("selector")).
+			  setState(0);
+	}
+}

@@ -1,0 +1,170 @@
+package com.Seltanor.Memory.scenes;
+
+import android.graphics.BitmapFactory;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.Seltanor.Memory.MainActivity;
+import com.Seltanor.Memory.MemoryApplication;
+import com.Seltanor.Memory.R;
+import com.SelbeVex.graphics.BitmapSprite;
+import com.SelbeVex.graphics.ButtonEffect;
+import com.SelbeVex.graphics.ButtonListener;
+import com.SelbeVex.graphics.ButtonSprite;
+import com.SelbeVex.graphics.Node;
+import com.SelbeVex.graphics.Scene;
+import com.SelbeVex.graphics.SceneManager;
+
+/**
+ * Main menu: logos, three large buttons in a column and two small icon buttons below them.
+ */
+public final class MainMenuScene extends Scene implements View.OnKeyListener, ButtonListener {
+	
+	private SceneManager sceneManager;
+	private BitmapSprite logoTop;
+	private BitmapSprite logoBottom;
+	
+	public MainMenuScene(SceneManager sceneManager, String name) {
+		super(sceneManager, name);
+		this.sceneManager = sceneManager;
+		this.setOnKeyListener((View.OnKeyListener) this);
+	}	
+	
+	private ButtonSprite playButton, scoreButton, optionsButton, rateButton, moreButton;
+	
+
+	private LevelSelectScene levelSelectScene;
+	private LevelScreen highScoresScene;
+	private OptionsScreen optionsScene;
+	
+	public final void setup() {
+		super.setup();
+		
+		setBackground(MemoryApplication.getGameBackground());
+		
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		// Decodes both logos at half width and height, a quarter of the pixels.
+		opts.inSampleSize = 2;
+		logoTop = new BitmapSprite(context, R.drawable.logo, opts, null);
+		
+		logoBottom = new BitmapSprite(context, R.drawable.logo2, opts, null);
+
+	
+		playButton = new ButtonSprite(context, R.drawable.play, null, ButtonEffect.Bigger, "botonplay");
+		playButton.setListener((ButtonListener) this);
+		playButton.setHeight(unit / 7);
+		playButton.setWidth(unit * 0.6f);
+		playButton.setPosition(unit / 3, shortSide * 0.47f);
+		// Layers 1 to 5 are the values onButtonEvent switches on, so changing a layer changes what
+		// the button does.
+		playButton.setLayer(1);
+		
+		scoreButton = new ButtonSprite(context, R.drawable.score, null, ButtonEffect.Bigger, "botonscore");
+		scoreButton.setListener((ButtonListener) this);
+		scoreButton.setHeight(unit / 7);
+		scoreButton.setWidth(unit * 0.6f);
+		// Each large button sits below the previous one with a gap of a third of its height, so
+		// they must be positioned in this order.
+		scoreButton.setPosition(playButton.getRelativeX(),	playButton.getBottom() + (scoreButton.getHeight() / 3));
+		scoreButton.setLayer(2);
+		
+		optionsButton = new ButtonSprite(context, R.drawable.options, null, ButtonEffect.Bigger, "botonopciones");
+		optionsButton.setListener((ButtonListener) this);
+		optionsButton.setHeight(unit / 7);
+		optionsButton.setWidth(unit * 0.6f);
+		optionsButton.setPosition(scoreButton.getRelativeX(), scoreButton.getBottom() + (scoreButton.getHeight() / 3));
+		optionsButton.setLayer(3);
+		
+		rateButton = new ButtonSprite(context, R.drawable.rate, null, ButtonEffect.Bigger, "botonrate");
+		rateButton.setListener((ButtonListener) this);
+		rateButton.setHeight(unit / 9);
+		rateButton.setWidth(unit / 9);
+		// The right edge of the rate button lines up with the right edge of the options button.
+		rateButton.setPosition(optionsButton.getRight() - rateButton.getWidth() , optionsButton.getBottom() + (rateButton.getHeight() / 2));
+		rateButton.setLayer(4);
+		
+		moreButton = new ButtonSprite(context, R.drawable.about, null, ButtonEffect.Bigger, "botonmore");
+		moreButton.setListener((ButtonListener) this);
+		moreButton.setHeight(unit / 9);
+		moreButton.setWidth(unit / 9);
+		// Sits to the left of rate, with a gap of 0.4 of its own width, so rate must be positioned
+		// first.
+		moreButton.setPosition(rateButton.getRelativeX() - moreButton.getWidth() * 1.4f , optionsButton.getBottom() + (rateButton.getHeight() / 2));
+		moreButton.setLayer(5);
+
+		logoBottom.setHeight(screenHeight / 30);
+		logoBottom.setWidth(screenWidth / 2.1f);
+		logoBottom.setPosition(20,	screenHeight - (logoBottom.getHeight() * 1.9f));
+
+		logoTop.setHeight(screenHeight * 0.85f);
+		logoTop.setWidth(screenWidth / 5.1f);
+		// logoBottom has to be sized and placed first. logoTop ends one logoBottom-height above
+		// it.
+		logoTop.setPosition(20, logoBottom.getRelativeY() - logoTop.getHeight() - logoBottom.getHeight());
+		
+
+		this.addChild((Node) logoTop);
+		this.addChild((Node) logoBottom);
+		this.addChild((Node) moreButton);
+		this.addChild((Node) rateButton);
+		this.addChild((Node) playButton);
+		this.addChild((Node) scoreButton);
+		this.addChild((Node) optionsButton);
+
+		this.setState(0);
+	}
+	
+	public final boolean onButtonEvent(ButtonSprite button, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			MemoryApplication.sounds.play(2);
+			// Scores and options are shown and this scene goes to state 3, while the level picker
+			// and about scene put this one in state 4.
+			switch(button.getLayer()) {
+			case 1:
+				levelSelectScene = ((LevelSelectScene) sceneManager.getScene("selector"));
+				levelSelectScene.setState(0);
+				this.setState(4);
+				break;
+			
+			case 2:
+				highScoresScene = (LevelScreen) sceneManager.getScene("puntuaciones");
+				highScoresScene.show();
+				this.setState(3);
+				break;
+			
+			case 3:
+				optionsScene = (OptionsScreen) sceneManager.getScene("opciones");
+				optionsScene.show();
+				this.setState(3);
+				break;
+				
+			case 4:
+				((MainActivity) sceneManager.getGameView().getActivity()).showInfo();
+				break;
+			
+			case 5:
+				sceneManager.getScene("about").setState(1);
+				this.setState(4);
+				break;
+			}
+		}
+		return true;
+	}
+	
+				
+	public final boolean onKey(android.view.View v, int keyCode, android.view.KeyEvent event) {
+		
+    	if (event.getAction() == KeyEvent.ACTION_UP) {
+	    	switch (keyCode) {
+	    	case KeyEvent.KEYCODE_BACK:
+	    		// Back on key-up closes the activity.
+	    		sceneManager.getGameView().getActivity().finish();
+	    		return true;
+	
+	    	}
+    	}
+		
+		return false;
+	}
+}
