@@ -3,11 +3,11 @@ package com.SelbeVex.Generic;
 import android.app.Activity;
 import android.content.Context;
 
-import com.SelbeVex.graphics.Engine;
+import com.SelbeVex.graphics.GameView;
 
 public abstract class GameScene {
 
-	private Engine engine;
+	private GameView engine;
 	private Activity activity;
 
 	/**
@@ -17,7 +17,7 @@ public abstract class GameScene {
 	}
 
 	public GameScene(Context context) {
-		this.engine = new Engine(this, context, null);
+		this.engine = new GameView(this, context, null);
 		// The context must be an Activity, or this cast throws ClassCastException.
 		this.activity = (Activity) context;
 	}
@@ -29,14 +29,14 @@ public abstract class GameScene {
 	public abstract void update();
 
 	public void onResume() {
-		this.engine.resume();
+		this.engine.startThread();
 	}
 
 	public void onPause() {
-		this.engine.pause();
+		this.engine.stopThread();
 	}
 
-	public final Engine getEngine() {
+	public final GameView getEngine() {
 		return engine;
 	}
 

@@ -34,7 +34,7 @@ public class ButtonSprite extends BitmapSprite {
 	private float labelX;
 	
 	// LABEL DRAWN OVER THIS BUTTON
-	private Label label;
+	private TextSprite label;
  	
 	// EFFECT APPLIED TO THIS BUTTON
 	private ButtonEffect effect;
@@ -61,7 +61,7 @@ public class ButtonSprite extends BitmapSprite {
 		
 		this.effect = effect;
 		
-		this.label = new Label(null, 0, "label");
+		this.label = new TextSprite(null, 0, "label");
 		this.label.getPaint().setAntiAlias(true);
 		
 		// When pressed, Bigger moves left and top by -5 and grows the size by 6: a 100x100 button
@@ -93,7 +93,7 @@ public class ButtonSprite extends BitmapSprite {
 	    this.normalFilter = new ColorFilter();
 	    this.effect = effect;
 	    
-	    this.label=new Label(null, 0, "label");
+	    this.label=new TextSprite(null, 0, "label");
 	    // The sprite is always 10 wide here, so the text size is 10 / 5 = 2.
 	    this.label.setTextSize((int) (this.getWidth() / 5));
 	    this.label.getPaint().setAntiAlias(true);
@@ -177,7 +177,7 @@ public class ButtonSprite extends BitmapSprite {
 		
 		// DIBUJAR LO SOLICITADO, CON "BITMAP_SPRITE" EL BODY DEL BOTÓN
 		// Y LA ETIQUETA CON LABEL
-		canvas.drawText(this.label.getText(), this.labelX, this.getOriginTop() + (this.getRelativeY() + this.getHeight() - this.label.getTextSize() / 2), this.label.getPaint());
+		canvas.drawText(this.label.getText(), this.labelX, this.getOriginTop() + (this.getRelativeY() + this.getHeight() - this.label.getPaint().getTextSize() / 2), this.label.getPaint());
 	
 		canvas.restore();
 	}

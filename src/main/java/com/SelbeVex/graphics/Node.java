@@ -33,7 +33,7 @@ public interface Node {
 	/**
 	 * Links this object to a new parent, keeping its relative position.
 	 */
-	void setParent(NodeGroup node);
+	void setParent(Screen node);
 
 	/**
 	 * Return true to consume the event; ButtonSprite returns false to let it pass on.

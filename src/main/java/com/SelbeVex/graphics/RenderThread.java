@@ -16,10 +16,10 @@ import android.view.SurfaceHolder;
 public final class RenderThread extends Thread {
 
 	private SurfaceHolder holder; // SURFACE MANAGER
-	private Renderer renderer; // OBJECT TO RENDER
+	private Renderable renderer; // OBJECT TO RENDER
 	private boolean running; // THREAD IS RUNNING?
 
-	public RenderThread(SurfaceHolder holder, Renderer renderer) {
+	public RenderThread(SurfaceHolder holder, Renderable renderer) {
 
 		// SET THE HOLDER TO MANAGE HERE
 		this.holder = holder; 

@@ -260,6 +260,8 @@ public class Screen extends Sprite implements Iterable {
 	
 	public final Resources resources;
 	public final int screenWidth, screenHeight, viewWidth, viewHeight;
+	/** Lado corto de la pantalla y lado corto de la vista */
+	public final int shortSide, unit;
 	
 	/** Crea una instancia de HUIScreen
 	 */
@@ -284,6 +286,8 @@ public class Screen extends Sprite implements Iterable {
 		this.screenChildren = new ArrayList();
 		this.viewWidth = this.view.getViewWidth();
 		this.viewHeight = this.view.getViewHeight();
+		this.shortSide = Math.min(screenWidth, screenHeight);
+		this.unit = Math.min(viewWidth, viewHeight);
 		this.initialized = false;
 		this.titleBuilt = false;
 		// With 1, child screens ignore setState until blockPropagation is called.

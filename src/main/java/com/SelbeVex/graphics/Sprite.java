@@ -86,7 +86,7 @@ public abstract class Sprite implements Node {
 	 * 
 	 */
 	@Override
-	public final void setParent(NodeGroup parent) {
+	public final void setParent(Screen parent) {
 
 		float oldR=.0F, oldB=.0F;
 

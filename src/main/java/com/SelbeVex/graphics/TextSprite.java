@@ -21,6 +21,7 @@ public final class TextSprite extends Sprite {
 	private Rect textBounds;
 	private Alignment alignment;
 	private float scaleFactor;
+	private int maxLines;
 	
 	public final void draw(Canvas c) {
 		int i;
@@ -164,6 +165,11 @@ public final class TextSprite extends Sprite {
 		}
 	}
 
+	/** Limita drawWrapped a <code>maxLines</code> lineas; sin limite si no es positivo */
+	public final void setMaxLines(int maxLines) {
+		this.maxLines = maxLines;
+	}
+
 	public final void setColor(int color) {
 		paint.setColor(color);
 	}
@@ -227,6 +233,7 @@ public final class TextSprite extends Sprite {
 				this.scaleFactor += 1;
 				textToAddLine = "";
 				setText(textToAddLine);
+				if(maxLines > 0 && this.scaleFactor > maxLines) break;
 			}
 		}
 		if(textToAddLine.length() > 0) {

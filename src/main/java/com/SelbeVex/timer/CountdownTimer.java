@@ -1,6 +1,7 @@
 package com.SelbeVex.timer;
 
 import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Runs on the Handler's thread. Counting down from 3 gives three ticks one second apart, the first
@@ -12,7 +13,7 @@ public final class CountdownTimer implements Runnable {
 	private int remaining;
 	private int initialCount;
 	private int id;
-	private Handler handler = new Handler();
+	private Handler handler = new Handler(Looper.getMainLooper());
 	private boolean paused;
 	
 	public CountdownTimer(int countdownTime, int handle) {

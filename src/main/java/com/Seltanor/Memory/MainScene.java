@@ -10,11 +10,11 @@ import com.Seltanor.Memory.scenes.LevelSelectScene;
 import com.Seltanor.Memory.scenes.MainMenuScene;
 import com.Seltanor.Memory.scenes.OptionsScreen;
 import com.SelbeVex.Generic.GameScene;
-import com.SelbeVex.graphics.Group;
+import com.SelbeVex.graphics.Screen;
 
 public final class MainScene extends GameScene
 {
-    private Group baseLayer;
+    private Screen baseLayer;
 
     public MainScene(Context context)
     {
@@ -26,7 +26,7 @@ public final class MainScene extends GameScene
     {
         // Each call rebuilds the whole scene tree and installs it with setScene. The names given
         // here are the keys other screens pass to getScene, such as "menu" and "memory".
-        baseLayer = new Group(getEngine(), "base");
+        baseLayer = new Screen(getEngine(), "base");
         MainMenuScene mainMenu = new MainMenuScene(getEngine(), "menu");
         // The help screen hangs under the menu, and the end screen under the board.
         mainMenu.addChild(new HelpScreen(getEngine(), "about"));
@@ -38,7 +38,7 @@ public final class MainScene extends GameScene
         baseLayer.addChild(optionsScreen);
         baseLayer.addChild(new LevelScreen(getEngine(), "puntuaciones"));
         baseLayer.addChild(new LevelSelectScene(getEngine(), "selector"));
-        getEngine().setScene(baseLayer);
+        getEngine().addScreen(baseLayer);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MemoryApplication extends Application {
 	memorizeTimeLabel, timeLeftShort, 
 	levelLabel, selectLevelText, 
 	retentionText, finishMessage1,
-	finishMessage2, optionsLabel,
+	finishMessage2, optionsLabel, recordLabel,
 	yesLabel, noLabel, dialogTitle;
 	public static SharedPreferences preferences;
 	
@@ -95,7 +95,7 @@ public class MemoryApplication extends Application {
 			levelLabel = resources.getString(R.string.juego_level); 	 	
 			selectLevelText = resources.getString(R.string.juego_selectlevel); 	 	
 			retentionText = resources.getString(R.string.juego_retentivatext); 	 	
-			resources.getString(R.string.juego_record);
+			recordLabel = resources.getString(R.string.juego_record);
 			finishMessage1 = resources.getString(R.string.juego_finish_msg1); 	 	 	
 			finishMessage2 = resources.getString(R.string.juego_finish_msg2); 	 	 	
 			optionsLabel = resources.getString(R.string.juego_opciones);

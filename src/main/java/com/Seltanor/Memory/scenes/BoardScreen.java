@@ -22,9 +22,9 @@ import com.SelbeVex.graphics.BitmapSprite;
 import com.SelbeVex.graphics.ButtonEffect;
 import com.SelbeVex.graphics.ButtonListener;
 import com.SelbeVex.graphics.ButtonSprite;
-import com.SelbeVex.graphics.GameEngine;
+import com.SelbeVex.graphics.GameView;
 import com.SelbeVex.graphics.Node;
-import com.SelbeVex.graphics.Scene;
+import com.SelbeVex.graphics.Screen;
 import com.SelbeVex.graphics.TextSprite;
 import com.SelbeVex.timer.CountdownListener;
 import com.SelbeVex.timer.CountdownTimer;
@@ -37,12 +37,12 @@ import java.util.List;
 /**
  * Scene representing the game board.
  */
-public final class BoardScreen extends Scene implements View.OnKeyListener,
+public final class BoardScreen extends Screen implements View.OnKeyListener,
 		ButtonListener, CountdownListener, PairListener
 {
 	
 	/** Reference to the activity. */
-	GameEngine activity;
+	GameView activity;
 	
 	/** Physical size of the cards. */
 	private int cardSize;
@@ -82,7 +82,7 @@ public final class BoardScreen extends Scene implements View.OnKeyListener,
 	
 	private BitmapFactory.Options decodeOptions;
 	
-	public BoardScreen(final GameEngine activity, final String name) 
+	public BoardScreen(final GameView activity, final String name) 
 	{
 		super(activity, name);
 		setKeyListener(this);
@@ -156,20 +156,20 @@ public final class BoardScreen extends Scene implements View.OnKeyListener,
 	}
 
 	@Override
-	public final void setup()
+	public final void init()
 	{
-		super.setup();
-		coveredImage=new BitmapSprite(context,R.drawable.tapado,null,null);
-		plainImage=new BitmapSprite(context,R.drawable.plano,null,null);
-		scoreText=new TextSprite(MemoryApplication.typeface,width/16,null);
+		super.init();
+		coveredImage=new BitmapSprite(resources,R.drawable.tapado,null,null);
+		plainImage=new BitmapSprite(resources,R.drawable.plano,null,null);
+		scoreText=new TextSprite(MemoryApplication.typeface,viewWidth/16,null);
 		scoreText.setColor(Color.GREEN);
 		scoreText.setShadow(8, 8, 8, Color.BLACK);
-		statusText=new TextSprite(MemoryApplication.typeface,width/16,null);
+		statusText=new TextSprite(MemoryApplication.typeface,viewWidth/16,null);
 		statusText.setColor(Color.YELLOW);
 		statusText.setShadow(8, 8, 8, Color.BLACK);
 		
-		addNode(scoreText);
-		addNode(statusText);
+		addChild(scoreText);
+		addChild(statusText);
 
 		cards=new ArrayList();
 	}
@@ -305,11 +305,11 @@ public final class BoardScreen extends Scene implements View.OnKeyListener,
 			{
 				// The end screen slides in by a fifth of the width per frame, about five frames
 				// from the right edge.
-				finishScreen.setX(finishScreen.getRelativeX()-width/5);
+				finishScreen.setX(finishScreen.getRelativeX()-viewWidth/5);
 				if(finishScreen.getRelativeX()<0)
 				{
 					// Notify the activity after a short delay.
-					activity.getHost().getActivity().runOnUiThread(
+					activity.getScene().getActivity().runOnUiThread(
 						  new DelayedEffect(this));
 					finishScreen.setX(0);
 					if(!cards.isEmpty()) cards.remove(0);
@@ -497,23 +497,23 @@ public final class BoardScreen extends Scene implements View.OnKeyListener,
 		// Card size fits the rows into height/1.3 per row. Example: height 1280 with 4 rows gives
 		// size 246. With 3 columns on a 720-wide screen the overlap is 18, so size drops to 240,
 		// originX is 0 and originY is 160.
-		size=(int)(height/aspectX);
-		overlapY=(size*leftX)-width;
+		size=(int)(viewHeight/aspectX);
+		overlapY=(size*leftX)-viewWidth;
 		
 		/* 
 		 * If overlapY is less than 0, that's the number of pixels available.
 		 * If positive, it's the numbers of pixels by which the board is too
 		 * wide so we have to reduce the board size by that many.
 		 */
-		for(int k=getNodeCount()-1; k>=0; k--)
+		for(int k=getChildCount()-1; k>=0; k--)
 		{
 			// Walking backwards keeps indices valid while the previous level's cards are removed.
-			final Node node=getNode(k);
-			if(node instanceof ButtonSprite) removeNode(node); 
+			final Node node=getChild(k);
+			if(node instanceof ButtonSprite) removeChild(node); 
 		}
 		if(overlapY>0) size-=overlapY/leftX;
-		originX=(width/2)-((size*leftX)/2);
-		originY=(height/2)-((size*topY)/2);
+		originX=(viewWidth/2)-((size*leftX)/2);
+		originY=(viewHeight/2)-((size*topY)/2);
 		cardSize=size;
 		
 		/* 
@@ -524,7 +524,7 @@ public final class BoardScreen extends Scene implements View.OnKeyListener,
 				
 		// Fill and place images.
 		board=new MemoryPanel(topY,leftX,level,
-			  timeLimit[level-1],width);
+			  timeLimit[level-1],viewWidth);
 	  	board.setListener(this);
 	  	layer=x=y=0;
 	  	// There is one sprite per cell. Layers run row by row, so layer = row*columns + column,
@@ -536,9 +536,8 @@ public final class BoardScreen extends Scene implements View.OnKeyListener,
 		if(secondTimer!=null) secondTimer.destroy();
 		
 		// Set up timers.
-		activity.getHost().getActivity().runOnUiThread(
-			  new BoardSetup(this,timeLimit,level,
-			  retentive,memorizeTime));
+		new BoardSetup(this,timeLimit,level,
+			  retentive,memorizeTime).run();
 
 	  	/* Start positioning images. This is trivial, but some math is involved
 	  	 * to place the images so that every row and column cointain the same
@@ -561,7 +560,7 @@ public final class BoardScreen extends Scene implements View.OnKeyListener,
 	  			x=0;
 	  			y++;
 	  		}
-	  		addNode(sprite);
+	  		addChild(sprite);
 	  	}
 	  	
 	  	// Depending on retentive mode, change text.
@@ -580,22 +579,22 @@ public final class BoardScreen extends Scene implements View.OnKeyListener,
 	  			  firstTimer.getRemaining());
 	  	}
 		scoreText.setPosition(
-			  width-(scoreText.getWidth()*1.2f),10);
+			  viewWidth-(scoreText.getWidth()*1.2f),10);
 		
 		statusText.setText(MemoryApplication.tapsLabel+": "+board.getAttempts());
 		statusText.setPosition(22,10);
 	  	// Clears any selection left from a previous level before play starts.
 	  	cards.clear();
 	  	MemoryPanel.count=GameState.IDLE;
-		finishScreen=(EndScreen)activity.getScene("finish");
+		finishScreen=(EndScreen)activity.findSprite("finish");
 		
 		// The finish screen waits just off the right edge until ENDING slides it in.
-		finishScreen.setX(width);
+		finishScreen.setX(viewWidth);
 		finishScreen.setResults(true,
 			  MemoryApplication.winMessage,"","");
-		addNode(MemoryApplication.getGameBackground());
-		activity.refresh();
-		((MainActivity)activity.getHost().getActivity()).
+		setBackground(MemoryApplication.getGameBackground());
+		activity.requestRebuild();
+		((MainActivity)activity.getScene().getActivity()).
 			  showMessage(80);
 		
 		// If retentive mode, start by showing images. Else, play game.
@@ -623,7 +622,7 @@ public final class BoardScreen extends Scene implements View.OnKeyListener,
 			{
 				case KeyEvent.KEYCODE_BACK:
 				{
-					activity.getHost().getActivity().runOnUiThread(
+					activity.getScene().getActivity().runOnUiThread(
 						  new ExitDialogTask(this));
 					break;
 				}

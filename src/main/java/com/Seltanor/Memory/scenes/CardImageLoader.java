@@ -21,7 +21,7 @@ final class CardImageLoader implements Runnable
 		this.screen=screen;
 		this.reset=reset;
 		// The node iterator is taken when the loader is built, before its thread starts.
-		cards=screen.nodeIterator();
+		cards=screen.childIterator();
 	}
 
 	@Override

@@ -11,40 +11,40 @@ import com.Seltanor.Memory.R;
 import com.SelbeVex.graphics.ButtonEffect;
 import com.SelbeVex.graphics.ButtonListener;
 import com.SelbeVex.graphics.ButtonSprite;
-import com.SelbeVex.graphics.Group;
-import com.SelbeVex.graphics.SceneManager;
-import com.SelbeVex.graphics.TextLabel;
+import com.SelbeVex.graphics.Screen;
+import com.SelbeVex.graphics.GameView;
+import com.SelbeVex.graphics.TextSprite;
 
 /**
  * Every onFrameStart creates new buttons and labels and adds them as children again.
  */
-public final class EndScreen extends Group implements View.OnKeyListener,
+public final class EndScreen extends Screen implements View.OnKeyListener,
                                                       ButtonListener
 {
-    private SceneManager sceneManager;
+    private GameView sceneManager;
 
     private ButtonSprite nextButton;
     private ButtonSprite repeatButton;
     private ButtonSprite homeButton;
 
-    private TextLabel titleLabel;
-    private TextLabel timeLabel;
-    private TextLabel tapsLabel;
+    private TextSprite titleLabel;
+    private TextSprite timeLabel;
+    private TextSprite tapsLabel;
 
     private int selectedAction;
 
 
-    public EndScreen(SceneManager engine, String layerName)
+    public EndScreen(GameView engine, String layerName)
     {
         super(engine, layerName);
         sceneManager = engine;
-        setOnKeyListener(this);
+        setKeyListener(this);
     }
 
     @Override
-    public final void onFrameStart()
+    public final void init()
     {
-        super.onFrameStart();
+        super.init();
 
         setBackground(MemoryApplication.getScoreBackground());
 
@@ -54,18 +54,18 @@ public final class EndScreen extends Group implements View.OnKeyListener,
         // as next, 2 as repeat and 3 as home.
         nextButton.setLayer(1);
         nextButton.setListener(this);
-        nextButton.setWidth(width / 4);
+        nextButton.setWidth(viewWidth / 4);
         nextButton.setHeight(nextButton.getWidth());
         // The left edge sits at width/2 - width/4. With width 800 the button is 200 wide at x=200,
         // repeat starts at 400*0.9 = 360, and home at 560*1.05 = 588.
-        nextButton.setPosition((width / 2) - nextButton.getWidth(),
-                               (height / 2));
+        nextButton.setPosition((viewWidth / 2) - nextButton.getWidth(),
+                               (viewHeight / 2));
 
         repeatButton = new ButtonSprite(resources, R.drawable.repetir, null,
                                         ButtonEffect.Bigger, null);
         repeatButton.setLayer(2);
         repeatButton.setListener(this);
-        repeatButton.setWidth(width / 4);
+        repeatButton.setWidth(viewWidth / 4);
         repeatButton.setHeight(repeatButton.getWidth());
         repeatButton.setPosition(nextButton.getRight() * 0.9f,
                                  nextButton.getRelativeY() * 1.25f);
@@ -74,30 +74,30 @@ public final class EndScreen extends Group implements View.OnKeyListener,
                                       ButtonEffect.Bigger, null);
         homeButton.setLayer(3);
         homeButton.setListener(this);
-        homeButton.setWidth(width / 4);
+        homeButton.setWidth(viewWidth / 4);
         homeButton.setHeight(homeButton.getWidth());
         homeButton.setPosition(repeatButton.getRight() * 1.05f,
                                repeatButton.getRelativeY() * 1.08f);
 
-        titleLabel = new TextLabel(MemoryApplication.typeface,
-                                   width / 10, null);
+        titleLabel = new TextSprite(MemoryApplication.typeface,
+                                   viewWidth / 10, null);
         titleLabel.setColor(Color.WHITE);
         titleLabel.setShadow(8, 8, 8, Color.BLACK);
-        titleLabel.setPosition((width/2) * 1.10f, (height/2) * 0.4f);
+        titleLabel.setPosition((viewWidth/2) * 1.10f, (viewHeight/2) * 0.4f);
 
-        timeLabel = new TextLabel(MemoryApplication.typeface,
-                                  width / 15, null);
+        timeLabel = new TextSprite(MemoryApplication.typeface,
+                                  viewWidth / 15, null);
         timeLabel.setColor(Color.WHITE);
         timeLabel.setShadow(8, 8, 8, Color.BLACK);
         // Placed below the title, with a gap of twice this label's own height.
-        timeLabel.setPosition(width / 2,
+        timeLabel.setPosition(viewWidth / 2,
                               titleLabel.getBottom()+ (timeLabel.getHeight() * 2f));
 
-        tapsLabel = new TextLabel(MemoryApplication.typeface,
-                                  width / 15, null);
+        tapsLabel = new TextSprite(MemoryApplication.typeface,
+                                  viewWidth / 15, null);
         tapsLabel.setColor(Color.WHITE);
         tapsLabel.setShadow(8, 8, 8, Color.BLACK);
-        tapsLabel.setPosition(width / 2, timeLabel.getBottom()
+        tapsLabel.setPosition(viewWidth / 2, timeLabel.getBottom()
                 + tapsLabel.getHeight());
 
         addChild(nextButton);
@@ -113,14 +113,14 @@ public final class EndScreen extends Group implements View.OnKeyListener,
     {
         super.update(deltaTime);
         // Slide out to the right; once off screen run the chosen action
-        setX(getRelativeX() + width / 5);
+        setX(getRelativeX() + viewWidth / 5);
 
-        if (getRelativeX() > width)
+        if (getRelativeX() > viewWidth)
         {
             // The position is clamped to width before the chosen action runs.
-            setX(width);
+            setX(viewWidth);
             final BoardScreen boardScreen = (BoardScreen)sceneManager
-                .getScene("memory");
+                .findSprite("memory");
 
             switch (selectedAction)
             {
@@ -140,9 +140,9 @@ public final class EndScreen extends Group implements View.OnKeyListener,
 
                 case 3:
                 boardScreen.setState(4);
-                sceneManager.getScene("menu").setState(0);
+                sceneManager.findSprite("menu").setState(0);
                 setState(4);
-                ((MainActivity)sceneManager.getHost().getActivity())
+                ((MainActivity)sceneManager.getScene().getActivity())
                     .showMessage(48);
                 break;
             }

@@ -3,7 +3,7 @@ package com.Seltanor.Memory.scenes;
 import android.content.DialogInterface;
 
 import com.Seltanor.Memory.MainActivity;
-import com.SelbeVex.graphics.Scene;
+import com.SelbeVex.graphics.Screen;
 
 /** Listener for exit dialog clicks. */
 final class ExitConfirmListener implements DialogInterface.OnClickListener
@@ -23,9 +23,9 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener
 		parent.screen.setState(4);
 		parent.screen.firstTimer.reset();
 		parent.screen.secondTimer.reset();
-		((MainActivity)parent.screen.activity.getHost().getActivity())
+		((MainActivity)parent.screen.activity.getScene().getActivity())
 			  .showMessage(48);
-		((Scene)parent.screen.activity.getScene("selector")).
+		((Screen)parent.screen.activity.findSprite("selector")).
 			  setState(0);
 	}
 }

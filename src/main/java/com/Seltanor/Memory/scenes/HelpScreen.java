@@ -12,8 +12,8 @@ import com.Seltanor.Memory.MainActivity;
 import com.Seltanor.Memory.MemoryApplication;
 import com.SelbeVex.graphics.ButtonListener;
 import com.SelbeVex.graphics.ButtonSprite;
-import com.SelbeVex.graphics.Group;
-import com.SelbeVex.graphics.SceneManager;
+import com.SelbeVex.graphics.Screen;
+import com.SelbeVex.graphics.GameView;
 
 import java.util.Locale;
 
@@ -21,33 +21,33 @@ import java.util.Locale;
  * Shows the help page in a WebView inside a ScrollView. Both are drawn by hand onto the engine
  * canvas.
  */
-public final class HelpScreen extends Group implements View.OnKeyListener,
+public final class HelpScreen extends Screen implements View.OnKeyListener,
                                                        ButtonListener
 {
 
-    private SceneManager sceneManager;
+    private GameView sceneManager;
     private String helpUrl;
     private Locale locale;
     ScrollView scrollView;
     private WebView webView;
 
-    public HelpScreen(SceneManager engine, String layerName)
+    public HelpScreen(GameView engine, String layerName)
     {
         super(engine, layerName);
         sceneManager = engine;
         // The locale is read once here, so later language changes are not seen by this screen.
         locale = resources.getConfiguration().locale;
         setBackground(MemoryApplication.getGameBackground());
-        setOnKeyListener(this);
+        setKeyListener(this);
 
-        scrollView = new ScrollView(engine.getHost().getActivity());
+        scrollView = new ScrollView(engine.getScene().getActivity());
         // Bounds are set by hand to the screen size, because nothing in this class lays these
         // views out.
-        scrollView.layout(0, 0, width, height);
+        scrollView.layout(0, 0, viewWidth, viewHeight);
         scrollView.setBackgroundColor(Color.TRANSPARENT);
 
-        webView = new WebView(engine.getHost().getActivity());
-        webView.layout(0, 0, width, height);
+        webView = new WebView(engine.getScene().getActivity());
+        webView.layout(0, 0, viewWidth, viewHeight);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(true);
         webView.setDrawingCacheEnabled(true);
@@ -55,9 +55,9 @@ public final class HelpScreen extends Group implements View.OnKeyListener,
     }
 
     @Override
-    public final void onFrameStart()
+    public final void init()
     {
-        super.onFrameStart();
+        super.init();
 
         // "es" selects the Spanish page and every other language the English one. loadUrl runs on
         // every onFrameStart call.
@@ -88,11 +88,11 @@ public final class HelpScreen extends Group implements View.OnKeyListener,
 
         if (newState == 4)
         {
-            ((MainActivity)sceneManager.getHost().getActivity()).showProgress(0);
+            ((MainActivity)sceneManager.getScene().getActivity()).showProgress(0);
         }
         else
         {
-            ((MainActivity)sceneManager.getHost().getActivity()).showProgress(4);
+            ((MainActivity)sceneManager.getScene().getActivity()).showProgress(4);
         }
     }
 
@@ -108,7 +108,7 @@ public final class HelpScreen extends Group implements View.OnKeyListener,
     public final synchronized boolean onTouch(MotionEvent event)
     {
         // Touch events must reach the scroll view on the UI thread
-        sceneManager.getHost().getActivity().runOnUiThread(new TouchDispatcher(this,event));
+        sceneManager.getScene().getActivity().runOnUiThread(new TouchDispatcher(this,event));
         // Every touch is reported as handled, whatever the scroll view does with it.
         return true;
     }
@@ -131,7 +131,7 @@ public final class HelpScreen extends Group implements View.OnKeyListener,
             switch (keyCode)
             {
                 case KeyEvent.KEYCODE_BACK:
-                    sceneManager.getScene("menu").setState(0);
+                    sceneManager.findSprite("menu").setState(0);
                     setState(4);
                     break;
             }

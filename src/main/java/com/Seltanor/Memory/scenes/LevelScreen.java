@@ -11,16 +11,16 @@ import com.SelbeVex.graphics.BitmapSprite;
 import com.SelbeVex.graphics.ButtonEffect;
 import com.SelbeVex.graphics.ButtonListener;
 import com.SelbeVex.graphics.ButtonSprite;
-import com.SelbeVex.graphics.GameEngine;
-import com.SelbeVex.graphics.Scene;
+import com.SelbeVex.graphics.GameView;
+import com.SelbeVex.graphics.Screen;
 import com.SelbeVex.graphics.TextSprite;
 
-public final class LevelScreen extends Scene implements View.OnKeyListener,
+public final class LevelScreen extends Screen implements View.OnKeyListener,
 	  ButtonListener
 {
 
 	private BitmapSprite background;
-	private GameEngine activity;
+	private GameView activity;
 	/** Minus button for decreasing level number. */
 	private ButtonSprite minusButton;
 	/** Plus button for increasing level number. */
@@ -36,7 +36,7 @@ public final class LevelScreen extends Scene implements View.OnKeyListener,
 	/** Level selected. */
 	private int level=1;
 	
-	public LevelScreen(final GameEngine activity,final String name)
+	public LevelScreen(final GameView activity,final String name)
 	{
 		super(activity,name);
 		this.activity=activity;
@@ -48,61 +48,62 @@ public final class LevelScreen extends Scene implements View.OnKeyListener,
 	{
     	// The slide-in starts just off the right edge and moves a fifth of the width per frame.
     	phase=1;
-    	setX(width+1);
+    	setX(viewWidth+1);
     	setState(2); 
 	}
 	
     @Override
-    public final void setup()
+    public final void init()
     {
-    	super.setup();
+    	super.init();
     	// Background.
     	background=MemoryApplication.getScoreBackground(); 
-    	addNode(background);
+    	setBackground(background);
     	// Minus button.
-    	minusButton=new ButtonSprite(context,R.drawable.iz,null,
+    	minusButton=new ButtonSprite(resources,R.drawable.iz,null,
     		  ButtonEffect.Bigger,null);
     	minusButton.setLayer(1);
     	minusButton.setListener(this);
-    	minusButton.setWidth(width/4);
+    	minusButton.setWidth(viewWidth/4);
     	minusButton.setHeight(minusButton.getWidth());
-    	minusButton.setPosition((width/2)*0.9f,(height/2)*1.25f);
+    	minusButton.setPosition((viewWidth/2)*0.9f,(viewHeight/2)*1.25f);
     	// Plus button.
-    	plusButton=new ButtonSprite(context,R.drawable.der,null,
+    	plusButton=new ButtonSprite(resources,R.drawable.der,null,
     		  ButtonEffect.Bigger,null);
     	plusButton.setLayer(2);
     	plusButton.setListener(this);
-    	plusButton.setWidth(width/4);
+    	plusButton.setWidth(viewWidth/4);
     	plusButton.setHeight(plusButton.getWidth());
     	// Plus sits just right of minus, at 1.05 times minus's right edge, on the same row.
     	plusButton.setPosition(minusButton.getRight()*1.05f,
     		  minusButton.getRelativeY());
     	// Title text.
     	titleText=new TextSprite(
-    		  MemoryApplication.typeface,width/6,null);
+    		  MemoryApplication.typeface,viewWidth/6,null);
     	titleText.setColor(Color.WHITE);
     	titleText.setShadow(8,8,8,Color.BLACK);
-    	titleText.setPosition((width/2)*0.8f,height/2-(titleText.
+    	titleText.setText(MemoryApplication.recordLabel);
+    	titleText.setPosition((viewWidth/2)*0.8f,viewHeight/2-(titleText.
     		  getHeight()*2));
     	// Score table.
-    	setInitialState(0);
+    	blockPropagation(0);
     	scoreTable=new ScoreListScene(activity,"scoretable");
-    	addNode(minusButton);
-    	addNode(plusButton);
-    	addNode(titleText);
-    	addNode(scoreTable);
+    	addChild(minusButton);
+    	addChild(plusButton);
+    	addChild(titleText);
+    	addChild(scoreTable);
     	// Level number.
     	levelText=new TextSprite(MemoryApplication.typeface,
-    		  width/13,null);
+    		  viewWidth/13,null);
     	// The label starts at 1 to match the field's initial level.
     	levelText.setText(MemoryApplication.levelLabel+" "+1);
     	// The level label sits above the score table by twice its own height, so the table must be
     	// created first.
-    	levelText.setPosition(width-(levelText.getWidth()*1.4f),
+    	levelText.setPosition(viewWidth-(levelText.getWidth()*1.4f),
     		  scoreTable.getRelativeY()-(levelText.getHeight()*2));
     	levelText.setColor(Color.BLACK);
     	levelText.setShadow(5,7,7,Color.WHITE);
-    	addNode(levelText);
+    	addChild(levelText);
     }
 	
 	@Override
@@ -114,7 +115,7 @@ public final class LevelScreen extends Scene implements View.OnKeyListener,
 			case 1:
 			{
 				// Hasn't finished coming in.
-				setX(this.getRelativeX()-width/5);
+				setX(this.getRelativeX()-viewWidth/5);
 				if(getRelativeX()<=0) 
 				{
 					// Done moving.
@@ -126,12 +127,12 @@ public final class LevelScreen extends Scene implements View.OnKeyListener,
 			case 2:
 			{
 				// Hasn't finished going out.
-				setX(this.getRelativeX()+width/5);
+				setX(this.getRelativeX()+viewWidth/5);
 				// Once past the right edge, control goes back to the menu.
-				if(getRelativeX()>width)
+				if(getRelativeX()>viewWidth)
 				{
-					setX(width);
-					((Scene)activity.getScene("menu")).
+					setX(viewWidth);
+					((Screen)activity.findSprite("menu")).
     				  setState(0);
 					setState(4);
 					phase=4;

@@ -11,9 +11,9 @@ import com.SelbeVex.graphics.ButtonEffect;
 import com.SelbeVex.graphics.ButtonListener;
 import com.SelbeVex.graphics.ButtonSprite;
 import com.SelbeVex.graphics.Node;
-import com.SelbeVex.graphics.Scene;
-import com.SelbeVex.graphics.SceneManager;
-import com.SelbeVex.graphics.TextLabel;
+import com.SelbeVex.graphics.Screen;
+import com.SelbeVex.graphics.GameView;
+import com.SelbeVex.graphics.TextSprite;
 import com.SelbeVex.graphics.ToggleButton;
 
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ import java.util.List;
  * Level picker: ten level buttons laid out in a two-column grid, plus a toggle that stores the
  * "prefs_retentiva" preference.
  */
-public final class LevelSelectScene extends Scene implements View.OnKeyListener, ButtonListener {
+public final class LevelSelectScene extends Screen implements View.OnKeyListener, ButtonListener {
 	
-	private SceneManager sceneManager;
-	private TextLabel titleText;
-	private TextLabel subtitleText;
+	private GameView sceneManager;
+	private TextSprite titleText;
+	private TextSprite subtitleText;
 	private ButtonSprite levelButton1;
 	private ButtonSprite levelButton2;
 	private ButtonSprite levelButton3;
@@ -39,36 +39,36 @@ public final class LevelSelectScene extends Scene implements View.OnKeyListener,
 	private ButtonSprite levelButton9;
 	private ButtonSprite levelButton10;
 	private ToggleButton retentionToggle;
-	public LevelSelectScene(SceneManager sceneManager, String name) {
+	public LevelSelectScene(GameView sceneManager, String name) {
 		super(sceneManager, name);
 		this.sceneManager = sceneManager;
-		this.setOnKeyListener((View.OnKeyListener) this);
+		this.setKeyListener((View.OnKeyListener) this);
 	}
 	
-	public final void setup() {
-		super.setup();
+	public final void init() {
+		super.init();
 		List buttons = new ArrayList();
 		
 		setBackground(MemoryApplication.getGameBackground());
 		
-		levelButton1 = new ButtonSprite(context, R.drawable.l1, null, ButtonEffect.Bigger, null);
-		levelButton2 = new ButtonSprite(context, R.drawable.l2, null, ButtonEffect.Bigger, null);
-		levelButton3 = new ButtonSprite(context, R.drawable.l3, null, ButtonEffect.Bigger, null);
-		levelButton4 = new ButtonSprite(context, R.drawable.l4, null, ButtonEffect.Bigger, null);
-		levelButton5 = new ButtonSprite(context, R.drawable.l5, null, ButtonEffect.Bigger, null);
-		levelButton6 = new ButtonSprite(context, R.drawable.l6, null, ButtonEffect.Bigger, null);
-		levelButton7 = new ButtonSprite(context, R.drawable.l7, null, ButtonEffect.Bigger, null);
-		levelButton8 = new ButtonSprite(context, R.drawable.l8, null, ButtonEffect.Bigger, null);
-		levelButton9 = new ButtonSprite(context, R.drawable.l9, null, ButtonEffect.Bigger, null);
-		levelButton10 = new ButtonSprite(context, R.drawable.l10, null, ButtonEffect.Bigger, null);
-		retentionToggle = new ToggleButton(context, R.drawable.retoff, R.drawable.reton, null, ButtonEffect.Bigger, "");
+		levelButton1 = new ButtonSprite(resources, R.drawable.l1, null, ButtonEffect.Bigger, null);
+		levelButton2 = new ButtonSprite(resources, R.drawable.l2, null, ButtonEffect.Bigger, null);
+		levelButton3 = new ButtonSprite(resources, R.drawable.l3, null, ButtonEffect.Bigger, null);
+		levelButton4 = new ButtonSprite(resources, R.drawable.l4, null, ButtonEffect.Bigger, null);
+		levelButton5 = new ButtonSprite(resources, R.drawable.l5, null, ButtonEffect.Bigger, null);
+		levelButton6 = new ButtonSprite(resources, R.drawable.l6, null, ButtonEffect.Bigger, null);
+		levelButton7 = new ButtonSprite(resources, R.drawable.l7, null, ButtonEffect.Bigger, null);
+		levelButton8 = new ButtonSprite(resources, R.drawable.l8, null, ButtonEffect.Bigger, null);
+		levelButton9 = new ButtonSprite(resources, R.drawable.l9, null, ButtonEffect.Bigger, null);
+		levelButton10 = new ButtonSprite(resources, R.drawable.l10, null, ButtonEffect.Bigger, null);
+		retentionToggle = new ToggleButton(resources, R.drawable.retoff, R.drawable.reton, null, ButtonEffect.Bigger, "");
 		
 		
-		titleText = new TextLabel(MemoryApplication.typeface, screenWidth / 12, null);
+		titleText = new TextSprite(MemoryApplication.typeface, screenWidth / 12, null);
 		titleText.setShadow(8, 8, 8, Color.BLACK);
 		titleText.setText(MemoryApplication.selectLevelText);
 		
-		subtitleText = new TextLabel(MemoryApplication.typeface, screenWidth / 16, null);
+		subtitleText = new TextSprite(MemoryApplication.typeface, screenWidth / 16, null);
 		subtitleText.setShadow(8, 8, 8, Color.BLACK);
 		subtitleText.setText(MemoryApplication.retentionText);
 		
@@ -135,7 +135,7 @@ public final class LevelSelectScene extends Scene implements View.OnKeyListener,
 		retentionToggle.setHeight(buttonHeight);
 		retentionToggle.setWidth(buttonWidth);
 		// The toggle starts from the saved preference and is off when none is stored.
-		retentionToggle.applyEffect(retentionSwitch);
+		retentionToggle.setToggled(retentionSwitch);
 		retentionToggle.setLayer(20);
 		// Placed under the subtitle, so the subtitle must already be positioned.
 		retentionToggle.setPosition((screenWidth / 2) - (retentionToggle.getWidth() / 2), subtitleText.getBottom() + padding);
@@ -154,7 +154,7 @@ public final class LevelSelectScene extends Scene implements View.OnKeyListener,
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			MemoryApplication.sounds.play(2);
 
-			BoardScreen bs = (BoardScreen) sceneManager.getScene("memory");
+			BoardScreen bs = (BoardScreen) sceneManager.findSprite("memory");
 			int level = button.getLayer();
 			bs.startLevel(level);
 			
@@ -173,7 +173,7 @@ public final class LevelSelectScene extends Scene implements View.OnKeyListener,
 	    	switch (keyCode) {
 	    	case KeyEvent.KEYCODE_BACK:
 	    		this.setState(4);
-	    		sceneManager.getScene("menu").setState(0);
+	    		sceneManager.findSprite("menu").setState(0);
 	    		return true;   		
 	    	}
     	}

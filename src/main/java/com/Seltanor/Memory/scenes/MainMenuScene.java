@@ -13,22 +13,22 @@ import com.SelbeVex.graphics.ButtonEffect;
 import com.SelbeVex.graphics.ButtonListener;
 import com.SelbeVex.graphics.ButtonSprite;
 import com.SelbeVex.graphics.Node;
-import com.SelbeVex.graphics.Scene;
-import com.SelbeVex.graphics.SceneManager;
+import com.SelbeVex.graphics.Screen;
+import com.SelbeVex.graphics.GameView;
 
 /**
  * Main menu: logos, three large buttons in a column and two small icon buttons below them.
  */
-public final class MainMenuScene extends Scene implements View.OnKeyListener, ButtonListener {
+public final class MainMenuScene extends Screen implements View.OnKeyListener, ButtonListener {
 	
-	private SceneManager sceneManager;
+	private GameView sceneManager;
 	private BitmapSprite logoTop;
 	private BitmapSprite logoBottom;
 	
-	public MainMenuScene(SceneManager sceneManager, String name) {
+	public MainMenuScene(GameView sceneManager, String name) {
 		super(sceneManager, name);
 		this.sceneManager = sceneManager;
-		this.setOnKeyListener((View.OnKeyListener) this);
+		this.setKeyListener((View.OnKeyListener) this);
 	}	
 	
 	private ButtonSprite playButton, scoreButton, optionsButton, rateButton, moreButton;
@@ -38,20 +38,20 @@ public final class MainMenuScene extends Scene implements View.OnKeyListener, Bu
 	private LevelScreen highScoresScene;
 	private OptionsScreen optionsScene;
 	
-	public final void setup() {
-		super.setup();
+	public final void init() {
+		super.init();
 		
 		setBackground(MemoryApplication.getGameBackground());
 		
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// Decodes both logos at half width and height, a quarter of the pixels.
 		opts.inSampleSize = 2;
-		logoTop = new BitmapSprite(context, R.drawable.logo, opts, null);
+		logoTop = new BitmapSprite(resources, R.drawable.logo, opts, null);
 		
-		logoBottom = new BitmapSprite(context, R.drawable.logo2, opts, null);
+		logoBottom = new BitmapSprite(resources, R.drawable.logo2, opts, null);
 
 	
-		playButton = new ButtonSprite(context, R.drawable.play, null, ButtonEffect.Bigger, "botonplay");
+		playButton = new ButtonSprite(resources, R.drawable.play, null, ButtonEffect.Bigger, "botonplay");
 		playButton.setListener((ButtonListener) this);
 		playButton.setHeight(unit / 7);
 		playButton.setWidth(unit * 0.6f);
@@ -60,7 +60,7 @@ public final class MainMenuScene extends Scene implements View.OnKeyListener, Bu
 		// the button does.
 		playButton.setLayer(1);
 		
-		scoreButton = new ButtonSprite(context, R.drawable.score, null, ButtonEffect.Bigger, "botonscore");
+		scoreButton = new ButtonSprite(resources, R.drawable.score, null, ButtonEffect.Bigger, "botonscore");
 		scoreButton.setListener((ButtonListener) this);
 		scoreButton.setHeight(unit / 7);
 		scoreButton.setWidth(unit * 0.6f);
@@ -69,14 +69,14 @@ public final class MainMenuScene extends Scene implements View.OnKeyListener, Bu
 		scoreButton.setPosition(playButton.getRelativeX(),	playButton.getBottom() + (scoreButton.getHeight() / 3));
 		scoreButton.setLayer(2);
 		
-		optionsButton = new ButtonSprite(context, R.drawable.options, null, ButtonEffect.Bigger, "botonopciones");
+		optionsButton = new ButtonSprite(resources, R.drawable.options, null, ButtonEffect.Bigger, "botonopciones");
 		optionsButton.setListener((ButtonListener) this);
 		optionsButton.setHeight(unit / 7);
 		optionsButton.setWidth(unit * 0.6f);
 		optionsButton.setPosition(scoreButton.getRelativeX(), scoreButton.getBottom() + (scoreButton.getHeight() / 3));
 		optionsButton.setLayer(3);
 		
-		rateButton = new ButtonSprite(context, R.drawable.rate, null, ButtonEffect.Bigger, "botonrate");
+		rateButton = new ButtonSprite(resources, R.drawable.rate, null, ButtonEffect.Bigger, "botonrate");
 		rateButton.setListener((ButtonListener) this);
 		rateButton.setHeight(unit / 9);
 		rateButton.setWidth(unit / 9);
@@ -84,7 +84,7 @@ public final class MainMenuScene extends Scene implements View.OnKeyListener, Bu
 		rateButton.setPosition(optionsButton.getRight() - rateButton.getWidth() , optionsButton.getBottom() + (rateButton.getHeight() / 2));
 		rateButton.setLayer(4);
 		
-		moreButton = new ButtonSprite(context, R.drawable.about, null, ButtonEffect.Bigger, "botonmore");
+		moreButton = new ButtonSprite(resources, R.drawable.about, null, ButtonEffect.Bigger, "botonmore");
 		moreButton.setListener((ButtonListener) this);
 		moreButton.setHeight(unit / 9);
 		moreButton.setWidth(unit / 9);
@@ -122,29 +122,29 @@ public final class MainMenuScene extends Scene implements View.OnKeyListener, Bu
 			// and about scene put this one in state 4.
 			switch(button.getLayer()) {
 			case 1:
-				levelSelectScene = ((LevelSelectScene) sceneManager.getScene("selector"));
+				levelSelectScene = ((LevelSelectScene) sceneManager.findSprite("selector"));
 				levelSelectScene.setState(0);
 				this.setState(4);
 				break;
 			
 			case 2:
-				highScoresScene = (LevelScreen) sceneManager.getScene("puntuaciones");
+				highScoresScene = (LevelScreen) sceneManager.findSprite("puntuaciones");
 				highScoresScene.show();
 				this.setState(3);
 				break;
 			
 			case 3:
-				optionsScene = (OptionsScreen) sceneManager.getScene("opciones");
+				optionsScene = (OptionsScreen) sceneManager.findSprite("opciones");
 				optionsScene.show();
 				this.setState(3);
 				break;
 				
 			case 4:
-				((MainActivity) sceneManager.getGameView().getActivity()).showInfo();
+				((MainActivity) sceneManager.getScene().getActivity()).showInfo();
 				break;
 			
 			case 5:
-				sceneManager.getScene("about").setState(1);
+				sceneManager.findSprite("about").setState(1);
 				this.setState(4);
 				break;
 			}
@@ -159,7 +159,7 @@ public final class MainMenuScene extends Scene implements View.OnKeyListener, Bu
 	    	switch (keyCode) {
 	    	case KeyEvent.KEYCODE_BACK:
 	    		// Back on key-up closes the activity.
-	    		sceneManager.getGameView().getActivity().finish();
+	    		sceneManager.getScene().getActivity().finish();
 	    		return true;
 	
 	    	}

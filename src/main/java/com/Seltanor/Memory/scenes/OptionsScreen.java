@@ -11,26 +11,26 @@ import com.Seltanor.Memory.R;
 import com.SelbeVex.graphics.ButtonEffect;
 import com.SelbeVex.graphics.ButtonListener;
 import com.SelbeVex.graphics.ButtonSprite;
-import com.SelbeVex.graphics.GameEngine;
-import com.SelbeVex.graphics.Scene;
+import com.SelbeVex.graphics.GameView;
+import com.SelbeVex.graphics.Screen;
 import com.SelbeVex.graphics.TextSprite;
 import com.SelbeVex.graphics.ToggleButton;
 
 /** Options screen used to set game preferences. */
-public final class OptionsScreen extends Scene implements ButtonListener,
+public final class OptionsScreen extends Screen implements ButtonListener,
 	  View.OnKeyListener
 {
 	/** Toggle switch in charge of sound. */
 	private ToggleButton soundToggle;
 	
-	private GameEngine activity;
+	private GameView activity;
 	private TextSprite title;
 	private SharedPreferences.Editor prefsEditor;
 	
 	/** Current animation phase.  */
 	private int phase;
 	
-    public OptionsScreen(final GameEngine activity,final String name)
+    public OptionsScreen(final GameView activity,final String name)
     {
     	super(activity,name); 
     	this.activity=activity;
@@ -43,47 +43,47 @@ public final class OptionsScreen extends Scene implements ButtonListener,
     	// Phase 1 slides in from just past the right edge, a fifth of the width per frame. Phase 3
     	// then sets the scene state once, and phase 4 does nothing.
     	phase=1;
-    	setX(width+1);
+    	setX(viewWidth+1);
     	setState(2); 
     }
     
     @Override
-    public final void setup()
+    public final void init()
     {
-    	super.setup();
+    	super.init();
     	// Background and sound toggle.
-    	addNode(MemoryApplication.getScoreBackground());
-    	soundToggle=new ToggleButton(context,R.drawable.son,R.drawable.soff,
+    	setBackground(MemoryApplication.getScoreBackground());
+    	soundToggle=new ToggleButton(resources,R.drawable.son,R.drawable.soff,
     		  null,ButtonEffect.Bigger,null);
     	// Options title text.
     	title=new TextSprite(MemoryApplication.
-    		  typeface,width/11,null);
+    		  typeface,viewWidth/11,null);
     	
     	// Size and position.
-    	final int size=width/4,
-    			  positionX=height/2-size/2;
+    	final int size=viewWidth/4,
+    			  positionX=viewHeight/2-size/2;
     	// positionX comes from height and is used as a vertical offset. The toggle's top edge
     	// lands half a button below the middle of the screen.
     	soundToggle.setListener(this);
     	soundToggle.setLayer(1);
     	soundToggle.setHeight(size);
     	soundToggle.setWidth(size);
-    	soundToggle.setPosition(width-(soundToggle.getWidth()*1.2f),
+    	soundToggle.setPosition(viewWidth-(soundToggle.getWidth()*1.2f),
     		  positionX+soundToggle.getHeight());
     	// Apply current state.
-    	soundToggle.applyEffect(MemoryApplication.preferences.
+    	soundToggle.setToggled(MemoryApplication.preferences.
     		  getBoolean("prefs_sound",false));
     	// The stored flag means muted: sounds are enabled only when the toggle is off.
     	MemoryApplication.sounds.setEnabled(!soundToggle.isToggled());
     	
     	// Set up title.
     	title.setText(MemoryApplication.optionsLabel);
-    	title.setPosition(width-(title.getWidth()*1.1f),(height/2)*0.4f);
+    	title.setPosition(viewWidth-(title.getWidth()*1.1f),(viewHeight/2)*0.4f);
     	title.setShadow(8.0f,8.0f,8.0f,Color.BLACK);
     	
     	// Add sprites to scene.
-    	addNode(title);
-    	addNode(soundToggle);
+    	addChild(title);
+    	addChild(soundToggle);
     }
     
 	@Override
@@ -95,7 +95,7 @@ public final class OptionsScreen extends Scene implements ButtonListener,
 			case 1:
 			{
 				// Hasn't finished coming in.
-				setX(this.getRelativeX()-width/5);
+				setX(this.getRelativeX()-viewWidth/5);
 				if(getRelativeX()<=0) 
 				{
 					// Done moving.
@@ -107,13 +107,13 @@ public final class OptionsScreen extends Scene implements ButtonListener,
 			case 2:
 			{
 				// Hasn't finished going out.
-				setX(this.getRelativeX()+width/5);
+				setX(this.getRelativeX()+viewWidth/5);
 				// Once fully past the right edge, the scene hands control back to the menu.
-				if(getRelativeX()>width)
+				if(getRelativeX()>viewWidth)
 				{
-					setX(width);
+					setX(viewWidth);
 					setState(4);
-					((Scene)activity.getScene("menu")).
+					((Screen)activity.findSprite("menu")).
 	    				  setState(0);
 					phase=4;
 				}

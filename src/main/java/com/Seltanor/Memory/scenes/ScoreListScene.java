@@ -6,9 +6,9 @@ import android.graphics.Color;
 import com.Seltanor.Memory.MemoryApplication;
 import com.Seltanor.Memory.ScoreDatabase;
 import com.Seltanor.Memory.ScoreEntry;
-import com.SelbeVex.graphics.Scene;
-import com.SelbeVex.graphics.SceneManager;
-import com.SelbeVex.graphics.TextLabel;
+import com.SelbeVex.graphics.Screen;
+import com.SelbeVex.graphics.GameView;
+import com.SelbeVex.graphics.TextSprite;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import java.util.List;
  * Shows the stored scores for one level, at most maxRows rows, drawn as text inside this scene's
  * bounds.
  */
-public final class ScoreListScene extends Scene {
+public final class ScoreListScene extends Screen {
 	
 	
 		private ScoreDatabase database;
 		private List scores;
-		private TextLabel titleText;
+		private TextSprite titleText;
 		private float rowSpacing;
 		private int maxRows;
 		
@@ -31,23 +31,22 @@ public final class ScoreListScene extends Scene {
 			return level;
 		}
 	
-		public ScoreListScene(SceneManager sceneManager, String name) {
+		public ScoreListScene(GameView sceneManager, String name) {
 			super(sceneManager, name);
 			maxRows = 5;
 			
 			database = MemoryApplication.getScoreDatabase();
 		}
 
-		public final void setup() {
-			super.setup();
+		public final void init() {
+			super.init();
 			
 			
 			// Mejores puntuaciones
 			setWidth(screenWidth * 0.71f);
 			setHeight(screenHeight * 0.36f);			
 			setPosition(screenWidth - getWidth() - 15, screenHeight / 2 - getHeight() * 0.6f);
-			setWidth(0);
-			titleText = new TextLabel(MemoryApplication.typeface, screenWidth / 23, null);
+			titleText = new TextSprite(MemoryApplication.typeface, screenWidth / 23, null);
 			titleText.setMaxLines(-1);
 			titleText.setShadow(5, 5, 5, Color.BLACK);	
 			
