@@ -2,6 +2,8 @@ package com.Seltanor.Memory;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -43,15 +47,15 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public class Device extends ShadowSurfaceView {
 
 	private static final DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
-	static final int WIDTH = metrics.widthPixels, HEIGHT = metrics.heightPixels;
+	public static final int WIDTH = metrics.widthPixels, HEIGHT = metrics.heightPixels;
 
 	private final Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 	private final Surface surface = ImageReader.newInstance(WIDTH, HEIGHT, PixelFormat.RGBA_8888, 2).getSurface();
 	private final Display holder = new Display();
 	private Bitmap posted;
 	private int frames;
-	ActivityController<MainActivity> controller;
-	GameView view;
+	public ActivityController<MainActivity> controller;
+	public GameView view;
 
 	private final class Display extends FakeSurfaceHolder {
 		@Override public Surface getSurface() { return surface; }
@@ -77,11 +81,16 @@ public class Device extends ShadowSurfaceView {
 	}
 
 	/** Starts MainActivity through its lifecycle and turns the display on under its game view. */
-	static Device start() {
+	public static Device start() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		GameView view = (GameView) ((ViewGroup) controller.get().findViewById(R.id.juego)).getChildAt(0);
-		Device device = Shadow.extract(view);
+		Device device = on((GameView) ((ViewGroup) controller.get().findViewById(R.id.juego)).getChildAt(0));
 		device.controller = controller;
+		return device;
+	}
+
+	/** Turns the display on under a game view: surfaceCreated, then surfaceChanged with the display's size. */
+	public static Device on(GameView view) {
+		Device device = Shadow.extract(view);
 		device.view = view;
 		for (SurfaceHolder.Callback callback : device.holder.getCallbacks()) {
 			callback.surfaceCreated(device.holder);
@@ -92,51 +101,58 @@ public class Device extends ShadowSurfaceView {
 	}
 
 	/** The display goes off: the game view hears surfaceDestroyed and its render thread stops. */
-	void stop() {
+	public void stop() {
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceDestroyed(holder);
 		}
+		surface.release();
 	}
 
-	void tap(float x, float y) {
+	public void tap(float x, float y) {
+		// A user takes a moment before acting, and a finger rests on the glass for a frame or two,
+		// so down and up come in different frames.
+		frames(3);
 		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(2);
 		touch(MotionEvent.ACTION_UP, x, y);
 		settle();
 	}
 
-	void tap(Sprite sprite) {
+	public void tap(Sprite sprite) {
 		Rect r = sprite.getClipRect();
 		tap(r.exactCenterX(), r.exactCenterY());
 	}
 
-	void touch(int action, float x, float y) {
+	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
-	void key(int keyCode) {
+	public void key(int keyCode) {
+		frames(3);
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		frames(2);
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		settle();
 	}
 
-	/** Lets the render thread draw a few frames, or come to rest, then runs what it posted to the UI thread. */
-	void settle() {
+	/** Runs what waits on the UI thread, lets the render thread draw a few frames or come to rest, then runs what it posted. */
+	public void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
 		frames(4);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	void frames(int count) {
+	public void frames(int count) {
 		int target;
 		synchronized (this) {
 			target = frames + count;
 		}
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end && renderThreadRuns()) {
 			synchronized (this) {
 				if (frames >= target) return;
 			}
-			SystemClock.sleep(0);
 			try {
 				Thread.sleep(2);
 			} catch (InterruptedException e) {
@@ -145,8 +161,17 @@ public class Device extends ShadowSurfaceView {
 		}
 	}
 
+	/** Lets the game run until the condition holds, for at most ten seconds. */
+	public boolean until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			settle();
+		}
+		return condition.getAsBoolean();
+	}
+
 	/** Moves the UI thread's clock, which the countdowns run on. */
-	void seconds(int seconds) {
+	public void seconds(int seconds) {
 		for (int i = 0; i < seconds; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			settle();
@@ -160,11 +185,22 @@ public class Device extends ShadowSurfaceView {
 		return false;
 	}
 
-	synchronized Bitmap lastFrame() {
+	/** The showing dialog with this title, or null. */
+	public static AlertDialog dialog(String title) {
+		AlertDialog found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+				found = (AlertDialog) dialog;
+			}
+		}
+		return found;
+	}
+
+	public synchronized Bitmap lastFrame() {
 		return posted;
 	}
 
-	void save(File file) throws IOException {
+	public void save(File file) throws IOException {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			lastFrame().compress(Bitmap.CompressFormat.PNG, 100, out);
