@@ -24,8 +24,8 @@ public final class MainScene extends GameScene
     @Override
     public final void update()
     {
-        // Each call rebuilds the whole scene tree and installs it with setScene. The names given
-        // here are the keys other screens pass to getScene, such as "menu" and "memory".
+        // Each call rebuilds the whole scene tree and installs it with addScreen. The names given
+        // here are the keys other screens pass to findSprite, such as "menu" and "memory".
         baseLayer = new Screen(getEngine(), "base");
         MainMenuScene mainMenu = new MainMenuScene(getEngine(), "menu");
         // The help screen hangs under the menu, and the end screen under the board.

@@ -105,6 +105,7 @@ public class Device extends ShadowSurfaceView {
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceDestroyed(holder);
 		}
+		until(() -> !renderThreadRuns());
 		surface.release();
 	}
 

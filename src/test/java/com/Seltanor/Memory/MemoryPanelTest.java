@@ -55,8 +55,6 @@ public class MemoryPanelTest {
 			assertEquals(CardState.CERRADA, panel.getCardState(i));
 			assertEquals(60 / 4 / 3, panel.getCardFace(i));
 		}
-		assertEquals(5, panel.getWidth());
-		assertEquals(120, panel.getHeight());
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import com.SelbeVex.graphics.GameView;
 import com.SelbeVex.graphics.TextSprite;
 
 /**
- * Every onFrameStart creates new buttons and labels and adds them as children again.
+ * init creates the buttons and labels once and adds them as children.
  */
 public final class EndScreen extends Screen implements View.OnKeyListener,
                                                       ButtonListener

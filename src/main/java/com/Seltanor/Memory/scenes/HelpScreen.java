@@ -59,8 +59,8 @@ public final class HelpScreen extends Screen implements View.OnKeyListener,
     {
         super.init();
 
-        // "es" selects the Spanish page and every other language the English one. loadUrl runs on
-        // every onFrameStart call.
+        // "es" selects the Spanish page and every other language the English one. loadUrl runs once,
+        // in init.
         if (locale.getLanguage().equals("es"))
         {
             helpUrl = "file:///android_asset/html/help_es.html";

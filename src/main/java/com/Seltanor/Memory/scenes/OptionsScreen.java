@@ -149,7 +149,7 @@ public final class OptionsScreen extends Screen implements ButtonListener,
 					final Boolean toggled=
 						  ((ToggleButton)button).isToggled();
 					MemoryApplication.sounds.setEnabled(!toggled);
-					// This is stored as the raw toggle state, and setup reads it back the same
+					// This is stored as the raw toggle state, and init reads it back the same
 					// way.
 					prefsEditor.putBoolean("prefs_sound",toggled);
 					prefsEditor.commit();

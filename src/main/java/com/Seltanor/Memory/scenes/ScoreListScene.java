@@ -56,7 +56,7 @@ public final class ScoreListScene extends Screen {
 			
 			addChild(titleText);	
 
-			// setLevel loads scores, which draw() reads, so it has to run during setup before the
+			// setLevel loads scores, which draw() reads, so it has to run during init before the
 			// first frame.
 			setLevel(1);
 			level = 1;
