@@ -60,7 +60,6 @@ public class Device extends ShadowSurfaceView {
 	private final class Display extends FakeSurfaceHolder {
 		@Override public Surface getSurface() { return surface; }
 		@Override public Canvas lockCanvas() { return new Canvas(frame); }
-		@Override public Rect getSurfaceFrame() { return new Rect(0, 0, WIDTH, HEIGHT); }
 		@Override public void unlockCanvasAndPost(Canvas canvas) {
 			synchronized (Device.this) {
 				posted = frame.copy(Bitmap.Config.ARGB_8888, false);
@@ -124,7 +123,7 @@ public class Device extends ShadowSurfaceView {
 		tap(r.exactCenterX(), r.exactCenterY());
 	}
 
-	public void touch(int action, float x, float y) {
+	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
