@@ -92,6 +92,21 @@ public class ButtonSprite extends BitmapSprite {
 	
 	    this.normalFilter = new ColorFilter();
 	    this.effect = effect;
+	    if (effect.equals(ButtonEffect.Bigger)) {
+		    this.dx = 5;
+		    this.dy = 5;
+		    this.dw = 6;
+		    this.dh = 6;
+	    } else if (effect.equals(ButtonEffect.Smaller)) {
+		    this.dx = -5;
+		    this.dy = -5;
+		    this.dw = -6;
+		    this.dh = -6;
+	    } else if (effect.equals(ButtonEffect.Darker)) {
+		    this.pressedFilter = new LightingColorFilter(0xff2c2c2c, 0xff2c2c2c);
+	    } else if (effect.equals(ButtonEffect.Lighter)) {
+		    this.pressedFilter = new LightingColorFilter(0xff7f7f7f, 0xff7f7f7f);
+	    }
 	    
 	    this.label=new TextSprite(null, 0, "label");
 	    // The sprite is always 10 wide here, so the text size is 10 / 5 = 2.

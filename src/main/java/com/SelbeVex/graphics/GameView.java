@@ -54,11 +54,11 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 	
 	public final boolean onTouchEvent(MotionEvent event) {
 		try {	
-			// The queue is drained under the same lock in onFrameStart. contains keeps the same
-			// event object from being queued twice.
+			// The queue is drained under the same lock in onFrameStart. It holds copies, because
+			// Android recycles the event once this returns, so contains never finds one there.
 			synchronized(touchEvents) {
 				if(!touchEvents.contains(event)) {
-					touchEvents.add(event);
+					touchEvents.add(MotionEvent.obtain(event));
 				}
 			}
 			
@@ -90,6 +90,7 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 			synchronized(touchEvents) {
 				while(! touchEvents.isEmpty()) {
 					MotionEvent event = (MotionEvent) touchEvents.remove(0);
+					touch = false;
 					int action = event.getAction();
 					touchUp = (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL);
 					// Raw coordinates are relative to the display. Subtracting the
@@ -222,6 +223,8 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 					} else {
 						flatNodes.remove(node);
 					}
+					// The next node has moved down to index i.
+					i--;
 				}
 				
 			}
@@ -237,7 +240,7 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 		if(canvas == null) return ;
 		Screen currentParent = rootScreen;
 		refreshFlatList();
-		int layer = 0;
+		int layer = canvas.getSaveCount();
 		for(int i = 0; i < flatNodes.size(); i++) {
 			Node node = (Node)flatNodes.get(i);
 			if(node instanceof Screen) {
@@ -245,7 +248,7 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 					currentParent = (Screen) currentParent.getParent();
 					canvas.restore();
 				}
-				layer = canvas.save();
+				canvas.save();
 				canvas.clipRect(((Screen)node).getClipRect());
 				currentParent = ((Screen)node);
 				

@@ -17,7 +17,7 @@ public final class RenderThread extends Thread {
 
 	private SurfaceHolder holder; // SURFACE MANAGER
 	private Renderable renderer; // OBJECT TO RENDER
-	private boolean running; // THREAD IS RUNNING?
+	private volatile boolean running; // THREAD IS RUNNING?
 
 	public RenderThread(SurfaceHolder holder, Renderable renderer) {
 
@@ -36,7 +36,7 @@ public final class RenderThread extends Thread {
 
 	@Override
 	public final void run() {
-		float startTime = System.nanoTime();
+		long startTime = System.nanoTime();
 		float deltaTime = 0;
 		
 		// MAIN LOOP, MAIN ENGINE LOOP!

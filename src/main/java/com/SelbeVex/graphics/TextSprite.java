@@ -37,15 +37,16 @@ public final class TextSprite extends Sprite {
 				float tempX = textX;
 				
 				for(i = 0; i < newText.length; i++) {
+					String line = aux;
 					aux +=  newText[i] + "  ";
 					this.setText(aux);
-						
-					textX += getWidth();
 					
-					if(textX + getWidth() > getOriginRight()) {
-					textX = getOriginLeft() + getRelativeX();
-					c.drawText(aux, ((getParent().getWidth() / 2.0f) - (this.getWidth()/2.0f)) + getParent().getRelativeX(), textY, paint);
-					aux = "";
+					// A word that overflows a line that has words goes on to the next line.
+					if(textX + getWidth() > getOriginRight() && line.length() > 0) {
+					this.setText(line);
+					c.drawText(line, ((getParent().getWidth() / 2.0f) - (this.getWidth()/2.0f)) + getParent().getRelativeX(), textY, paint);
+					aux = newText[i] + "  ";
+					this.setText(aux);
 					textY += ((double)fontHeight + (double)(fontHeight * 0.4));
 					}
 				}
@@ -190,11 +191,11 @@ public final class TextSprite extends Sprite {
 
 	/**
 	 * scaleFactor is 1 plus the lines drawn by the last drawWrapped, and 0 before any such call.
-	 * With 2 lines and height 20 it is 3, giving 61.2.
+	 * With 2 lines and height 20 it is 3, giving 2 lines of 20 and a 0.4 × 20 gap: 48.
 	 */
 	public final float getTextHeight() {
 		if(this.scaleFactor >1) {
-			return getHeight()*this.scaleFactor + 0.4f * this.scaleFactor;
+			return getHeight()*(this.scaleFactor - 1) + 0.4f * getHeight() * (this.scaleFactor - 2);
 		}
 		return getHeight();
 	}

@@ -40,8 +40,8 @@ public final class ToggleButton extends ButtonSprite implements ButtonListener {
 
 	@Override
 	public final boolean onButtonEvent(ButtonSprite btn, MotionEvent event) {
-		// listener2 must be set before the first touch; it is called with no null check.
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+		// listener2 is called only once it is set.
+		if (event.getAction() == MotionEvent.ACTION_DOWN && this.listener2 != null) {
 			// Simular efecto del presionado del botón normal
 			this.listener2.onButtonEvent((ToggleButton) btn, event);
 		}
@@ -52,13 +52,15 @@ public final class ToggleButton extends ButtonSprite implements ButtonListener {
 				this.normalBitmap = super.bitmap;
 				super.bitmap = this.pressedBitmap;
 				this.state2 = 1;
-				this.listener2.onButtonEvent((ToggleButton) btn, event);
+				if (this.listener2 != null)
+					this.listener2.onButtonEvent((ToggleButton) btn, event);
 				break;
 			case 1:
 
 				super.bitmap = this.normalBitmap;
 				this.state2 = 0;
-				this.listener2.onButtonEvent((ToggleButton) btn, event);
+				if (this.listener2 != null)
+					this.listener2.onButtonEvent((ToggleButton) btn, event);
 				break;
 			default:
 				break;

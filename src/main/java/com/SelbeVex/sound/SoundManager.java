@@ -19,7 +19,7 @@ public final class SoundManager {
 	
 	public final void setVolume(float volume) {
 		
-		this.volume = 0.5f;
+		this.volume = volume;
 	}
 	
 	/**

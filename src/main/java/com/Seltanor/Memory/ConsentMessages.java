@@ -127,8 +127,8 @@ public final class ConsentMessages {
 				detailsLabel = "Zobraziť podrobnosti";
 				break;
 			case "si":
-				message = "Na prispôsobenie obsahu a reklám, poskytovanie funkcií sociálnych médií a analýzu návštevnosti používame identifikátory zariadení. Tieto identifikátory a ďalšie informácie z vášho zariadenia poskytujeme aj našim partnerom v oblasti sociálnych médií, inzercie a analýzy.";
-				detailsLabel = "Zobraziť podrobnosti";
+				message = "Identifikatorje naprav uporabljamo za prilagajanje vsebine in oglasov, za zagotavljanje funkcij družbenih medijev in za analizo prometa. Te identifikatorje in druge podatke iz vaše naprave posredujemo tudi partnerjem za družbene medije, oglaševanje in analitiko.";
+				detailsLabel = "Prikaži podrobnosti";
 				break;
 			case "es":
 				message = "En este sitio se usan identificadores de dispositivo para personalizar el contenido y los anuncios, con el fin de ofrecer funciones de medios sociales y para analizar el tráfico. Además, compartimos estos identificadores y otra información sobre su dispositivo con nuestros partners de medios sociales, de publicidad y de análisis web.";

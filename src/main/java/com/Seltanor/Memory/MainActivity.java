@@ -62,8 +62,8 @@ public class MainActivity extends Activity {
     public final void maybeShowInterstitial(int probability)
     { 	 	
     	Random random = new Random();
-    	// nextInt(100) > 70 holds for 71 to 99, which is 29 of 100 values, about a 29% chance.
-    	if(random.nextInt(100) > 70) {
+    	// nextInt(100) > probability: with 70 it holds for 71 to 99, 29 of 100 values, about a 29% chance.
+    	if(random.nextInt(100) > probability) {
     					
     		runOnUiThread(new ShowAdRunnable(this));
     	}

@@ -58,6 +58,9 @@ public class ButtonSpriteTest {
 		assertFalse(touch(button, MotionEvent.ACTION_CANCEL));
 		assertEquals(new RectF(20, 20, 120, 120), bounds(button));
 		assertEquals(List.of(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL), heard);
+		ButtonSprite bare = new ButtonSprite(ButtonEffect.Bigger);
+		touch(bare, MotionEvent.ACTION_DOWN);
+		assertEquals(new RectF(-5, -5, 11, 11), bounds(bare));
 	}
 
 	@Test
@@ -106,5 +109,9 @@ public class ButtonSpriteTest {
 		toggle.setToggled(false);
 		assertSame(first, toggle.getBitmap());
 		assertEquals(4, heard.size());
+		ToggleButton unheard = new ToggleButton(RuntimeEnvironment.getApplication().getResources(), R.drawable.son, R.drawable.soff, null, ButtonEffect.Bigger, "u");
+		touch(unheard, MotionEvent.ACTION_DOWN);
+		touch(unheard, MotionEvent.ACTION_UP);
+		assertTrue(unheard.isToggled());
 	}
 }

@@ -104,6 +104,12 @@ public class GameViewTest {
 	}
 
 	@Test
+	public void touchesQueuedInOneFrameAreEachHandedOn() {
+		device.quickTap(100, 100);
+		assertEquals(List.of("over"), heard);
+	}
+
+	@Test
 	public void aScreenClipsTheTouchesOfItsChildren() {
 		stage.front.setWidth(80);
 		device.tap(60, 100);

@@ -22,5 +22,6 @@ public class ConsentMessagesTest {
 		assertEquals("See details", english.detailsLabel);
 		assertEquals(english.message, new ConsentMessages("gb").message);
 		assertNotEquals(english.message, new ConsentMessages("fr").message);
+		assertNotEquals(new ConsentMessages("sk").message, new ConsentMessages("si").message);
 	}
 }

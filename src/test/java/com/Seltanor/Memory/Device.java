@@ -36,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part, not the app's: the device that Robolectric lacks. Its display gives the
@@ -123,9 +124,22 @@ public class Device extends ShadowSurfaceView {
 		tap(r.exactCenterX(), r.exactCenterY());
 	}
 
+	/** A quick tap on a busy device: down and up both come in before the next frame starts. */
+	public void quickTap(float x, float y) {
+		frames(3);
+		synchronized (ReflectionHelpers.<Object>getField(view, "touchEvents")) {
+			touch(MotionEvent.ACTION_DOWN, x, y);
+			touch(MotionEvent.ACTION_UP, x, y);
+		}
+		settle();
+	}
+
 	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		// As Android does once the view has it.
+		event.recycle();
 	}
 
 	public void key(int keyCode) {

@@ -313,9 +313,9 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 						  new DelayedEffect(this));
 					finishScreen.setX(0);
 					if(!cards.isEmpty()) cards.remove(0);
-					// This local time shadows the field and holds the board height. Attempts here
-					// is board height minus the remaining seconds, and it is shown as the
-					// time-left text.
+					// This local time shadows the field and holds the board height, which startLevel
+					// sets to the level's time limit. Attempts here is that limit minus the remaining
+					// seconds, the seconds taken, and it is shown as the time-left text.
 					final int time=board.getHeight(),
 						  seconds=firstTimer.getRemaining(),
 						  attempts=time-seconds;

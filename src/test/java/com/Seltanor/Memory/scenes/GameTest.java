@@ -324,8 +324,9 @@ public class GameTest {
 		device.tap(button(screen("opciones"), 1));
 		assertFalse(MemoryApplication.preferences.getBoolean("prefs_sound", true));
 		pool = ReflectionHelpers.getField(MemoryApplication.sounds, "pool");
+		MemoryApplication.sounds.setVolume(1f);
 		MemoryApplication.sounds.play(2);
-		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.c));
+		assertEquals(1f, shadowOf(pool).getResourcePlaybacks(R.raw.c).get(0).leftVolume, 0);
 		device.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(device.until(() -> screen("opciones").getState() == 4 && screen("menu").getState() == 0));
 	}
