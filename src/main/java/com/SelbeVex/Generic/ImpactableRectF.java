@@ -1,12 +1,10 @@
 package com.SelbeVex.Generic;
 
 import android.graphics.RectF;
-import android.support.v4.a.c;
 
-public class ImpactableRectF extends RectF implements c {
+public class ImpactableRectF extends RectF {
 
 	public ImpactableRectF() {
-		new android.support.v4.a.a();
 	}
 
 	/**
@@ -19,6 +17,5 @@ public class ImpactableRectF extends RectF implements c {
 
 	private ImpactableRectF(float left, float top, float right, float bottom, int xFactor, int yFactor) {
 		super(left, top, right, bottom);
-		new android.support.v4.a.a();
 	}
 }
