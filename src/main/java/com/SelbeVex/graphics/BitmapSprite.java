@@ -23,7 +23,6 @@ public class BitmapSprite extends Sprite {
 
 		this.paint = new Paint();
 		this.bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-		this.paint = new Paint();
 		this.padding = 0.0f;
 		this.rotation = 0.0f;
 		this.scale = 0.0f;

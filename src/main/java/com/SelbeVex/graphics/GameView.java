@@ -159,7 +159,7 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 		refreshFlatList();
 		
 		//Actualizar todos los nodos
-		boolean isDirty = false, clean = true, dummy = false;
+		boolean clean = true, dummy = false;
 		int i = flatNodes.size() - 1;
 		while(i >= 0) {
 			Node node  = (Node)flatNodes.get(i);
@@ -244,7 +244,7 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 		for(int i = 0; i < flatNodes.size(); i++) {
 			Node node = (Node)flatNodes.get(i);
 			if(node instanceof Screen) {
-				while(((Screen)node).getParent() != currentParent) {
+				while(node.getParent() != currentParent) {
 					currentParent = (Screen) currentParent.getParent();
 					canvas.restore();
 				}
@@ -465,7 +465,7 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 					Node node = (Node)flatNodes.get(i);
 					if(node instanceof Screen) {
 						if(((Screen)node).hasKeyListener() &&
-						((Screen)node).getState() < 4) {
+						node.getState() < 4) {
 							onKey = ((Screen)node).getKeyListener().onKey(this,event.getKeyCode(), event);
 						}
 					}

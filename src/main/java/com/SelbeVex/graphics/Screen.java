@@ -102,12 +102,12 @@ public class Screen extends Sprite implements Iterable {
 		float relativeY = getRelativeY();
 		super.setPosition(x, y);
 		if(background != null) {
-			background.setPosition(x + 0, y);
+			background.setPosition(x, y);
 		}
 		Iterator iter = this.children.iterator();
 		while(iter.hasNext()) {
 			Node sprite = (Node) iter.next();
-			sprite.setPosition(sprite.getRelativeX() - relativeX + x + 0, sprite.getRelativeY() - relativeY + y + 0);
+			sprite.setPosition(sprite.getRelativeX() - relativeX + x, sprite.getRelativeY() - relativeY + y);
 		}
 	}
 	
@@ -121,7 +121,7 @@ public class Screen extends Sprite implements Iterable {
 		Iterator iter = this.children.iterator();
 		while(iter.hasNext()) {
 			Node sprite = (Node) iter.next();
-			sprite.setX(sprite.getRelativeX() - relativeX + x + 0);
+			sprite.setX(sprite.getRelativeX() - relativeX + x);
 		}
 		
 	}		
@@ -135,7 +135,7 @@ public class Screen extends Sprite implements Iterable {
 		Iterator iter = this.children.iterator();
 		while(iter.hasNext()) {
 			Node sprite = (Node) iter.next();
-			sprite.setY(sprite.getRelativeY() - relativeY + y + 0);
+			sprite.setY(sprite.getRelativeY() - relativeY + y);
 		}
 	}
 	

@@ -112,7 +112,7 @@ public abstract class Sprite implements Node {
 
 		// Reapplies the old offset to the new origin, e.g. offset 10 under a parent at 200 lands
 		// at 210.
-		this.setPosition(oldR+0.0f, oldB+0.0f);
+		this.setPosition(oldR, oldB);
 	}
 
 	/**
@@ -191,9 +191,6 @@ public abstract class Sprite implements Node {
 	 */
 	public void setWidth(float width) {
 
-		final float oldWidth = this.bounds.right - this.bounds.left;
-		final float oldHeight = this.bounds.bottom - this.bounds.top;
-
 		// Width grows from the left edge; only right moves.
 		this.bounds.right = this.bounds.left + width;
 
@@ -208,9 +205,6 @@ public abstract class Sprite implements Node {
 	 * Set the height of this object.
 	 */
 	public void setHeight(float height) {
-		final float oldWidth = this.bounds.right - this.bounds.left;
-		final float oldHeight = this.bounds.bottom - this.bounds.top;
-
 		// Height grows from the top edge; only bottom moves.
 		this.bounds.bottom = this.bounds.top + height;
 	}

@@ -47,7 +47,7 @@ public final class TextSprite extends Sprite {
 					c.drawText(line, ((getParent().getWidth() / 2.0f) - (this.getWidth()/2.0f)) + getParent().getRelativeX(), textY, paint);
 					aux = newText[i] + "  ";
 					this.setText(aux);
-					textY += ((double)fontHeight + (double)(fontHeight * 0.4));
+					textY += fontHeight + fontHeight * 0.4;
 					}
 				}
 					if(aux.length() > 0) {
@@ -230,7 +230,7 @@ public final class TextSprite extends Sprite {
 			} else {
 				// La palabra pasa a la siguiente linea
 				c.drawText(textToAddLine, textX, textY, paint);
-				textY += ((double)fontHeight + (double)(fontHeight * 0.4));
+				textY += fontHeight + fontHeight * 0.4;
 				this.scaleFactor += 1;
 				textToAddLine = "";
 				setText(textToAddLine);

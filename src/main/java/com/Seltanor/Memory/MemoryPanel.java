@@ -175,7 +175,7 @@ public final class MemoryPanel
     {
         // Uses the same integer division as reset, so an odd board counts as finished after
         // rows*columns/2 pairs.
-        return matchedPairs == (columns * rows / 2) ? true : false;
+        return matchedPairs == (columns * rows / 2);
     }
 
     public final int getAttempts()
@@ -229,7 +229,7 @@ public final class MemoryPanel
         {
             openCount ++;
             targetCard.setState(CardState.ABIERTA);
-            ((Card2)targetCard).registerFlip();
+            targetCard.registerFlip();
             attempts ++;
 
             if (firstPick < 0)

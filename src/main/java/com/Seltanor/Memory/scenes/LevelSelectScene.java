@@ -10,7 +10,6 @@ import com.Seltanor.Memory.R;
 import com.SelbeVex.graphics.ButtonEffect;
 import com.SelbeVex.graphics.ButtonListener;
 import com.SelbeVex.graphics.ButtonSprite;
-import com.SelbeVex.graphics.Node;
 import com.SelbeVex.graphics.Screen;
 import com.SelbeVex.graphics.GameView;
 import com.SelbeVex.graphics.TextSprite;
@@ -42,7 +41,7 @@ public final class LevelSelectScene extends Screen implements View.OnKeyListener
 	public LevelSelectScene(GameView sceneManager, String name) {
 		super(sceneManager, name);
 		this.sceneManager = sceneManager;
-		this.setKeyListener((View.OnKeyListener) this);
+		this.setKeyListener(this);
 	}
 	
 	public final void init() {
@@ -105,10 +104,10 @@ public final class LevelSelectScene extends Screen implements View.OnKeyListener
 			// The layer (1..10) is the level number that onButtonEvent passes to startLevel, so
 			// the order of the list decides which level each button starts.
 			s.setLayer(i+1);
-			s.setListener((ButtonListener) this);
+			s.setListener(this);
 			s.setHeight(buttonHeight);
 			s.setWidth(buttonWidth);
-			s.setPosition((float) xPos, (float) yPos);
+			s.setPosition(xPos, yPos);
 			
 			col++;
 			// After the first button of a row, the next one goes in the right column.
@@ -122,7 +121,7 @@ public final class LevelSelectScene extends Screen implements View.OnKeyListener
 				xPos = (screenWidth / 2) - buttonWidth - padding;
 			}
 			
-			addChild((Node) s);
+			addChild(s);
 		}
 		
 		boolean retentionSwitch = MemoryApplication.preferences.getBoolean("prefs_retentiva", false);
@@ -142,7 +141,7 @@ public final class LevelSelectScene extends Screen implements View.OnKeyListener
 
 		addChild(subtitleText);
 		addChild(titleText);
-		addChild((Node) retentionToggle);
+		addChild(retentionToggle);
 
 	}
 	

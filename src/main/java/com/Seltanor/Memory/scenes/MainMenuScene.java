@@ -12,7 +12,6 @@ import com.SelbeVex.graphics.BitmapSprite;
 import com.SelbeVex.graphics.ButtonEffect;
 import com.SelbeVex.graphics.ButtonListener;
 import com.SelbeVex.graphics.ButtonSprite;
-import com.SelbeVex.graphics.Node;
 import com.SelbeVex.graphics.Screen;
 import com.SelbeVex.graphics.GameView;
 
@@ -28,7 +27,7 @@ public final class MainMenuScene extends Screen implements View.OnKeyListener, B
 	public MainMenuScene(GameView sceneManager, String name) {
 		super(sceneManager, name);
 		this.sceneManager = sceneManager;
-		this.setKeyListener((View.OnKeyListener) this);
+		this.setKeyListener(this);
 	}	
 	
 	private ButtonSprite playButton, scoreButton, optionsButton, rateButton, moreButton;
@@ -52,7 +51,7 @@ public final class MainMenuScene extends Screen implements View.OnKeyListener, B
 
 	
 		playButton = new ButtonSprite(resources, R.drawable.play, null, ButtonEffect.Bigger, "botonplay");
-		playButton.setListener((ButtonListener) this);
+		playButton.setListener(this);
 		playButton.setHeight(unit / 7);
 		playButton.setWidth(unit * 0.6f);
 		playButton.setPosition(unit / 3, shortSide * 0.47f);
@@ -61,7 +60,7 @@ public final class MainMenuScene extends Screen implements View.OnKeyListener, B
 		playButton.setLayer(1);
 		
 		scoreButton = new ButtonSprite(resources, R.drawable.score, null, ButtonEffect.Bigger, "botonscore");
-		scoreButton.setListener((ButtonListener) this);
+		scoreButton.setListener(this);
 		scoreButton.setHeight(unit / 7);
 		scoreButton.setWidth(unit * 0.6f);
 		// Each large button sits below the previous one with a gap of a third of its height, so
@@ -70,14 +69,14 @@ public final class MainMenuScene extends Screen implements View.OnKeyListener, B
 		scoreButton.setLayer(2);
 		
 		optionsButton = new ButtonSprite(resources, R.drawable.options, null, ButtonEffect.Bigger, "botonopciones");
-		optionsButton.setListener((ButtonListener) this);
+		optionsButton.setListener(this);
 		optionsButton.setHeight(unit / 7);
 		optionsButton.setWidth(unit * 0.6f);
 		optionsButton.setPosition(scoreButton.getRelativeX(), scoreButton.getBottom() + (scoreButton.getHeight() / 3));
 		optionsButton.setLayer(3);
 		
 		rateButton = new ButtonSprite(resources, R.drawable.rate, null, ButtonEffect.Bigger, "botonrate");
-		rateButton.setListener((ButtonListener) this);
+		rateButton.setListener(this);
 		rateButton.setHeight(unit / 9);
 		rateButton.setWidth(unit / 9);
 		// The right edge of the rate button lines up with the right edge of the options button.
@@ -85,7 +84,7 @@ public final class MainMenuScene extends Screen implements View.OnKeyListener, B
 		rateButton.setLayer(4);
 		
 		moreButton = new ButtonSprite(resources, R.drawable.about, null, ButtonEffect.Bigger, "botonmore");
-		moreButton.setListener((ButtonListener) this);
+		moreButton.setListener(this);
 		moreButton.setHeight(unit / 9);
 		moreButton.setWidth(unit / 9);
 		// Sits to the left of rate, with a gap of 0.4 of its own width, so rate must be positioned
@@ -104,13 +103,13 @@ public final class MainMenuScene extends Screen implements View.OnKeyListener, B
 		logoTop.setPosition(20, logoBottom.getRelativeY() - logoTop.getHeight() - logoBottom.getHeight());
 		
 
-		this.addChild((Node) logoTop);
-		this.addChild((Node) logoBottom);
-		this.addChild((Node) moreButton);
-		this.addChild((Node) rateButton);
-		this.addChild((Node) playButton);
-		this.addChild((Node) scoreButton);
-		this.addChild((Node) optionsButton);
+		this.addChild(logoTop);
+		this.addChild(logoBottom);
+		this.addChild(moreButton);
+		this.addChild(rateButton);
+		this.addChild(playButton);
+		this.addChild(scoreButton);
+		this.addChild(optionsButton);
 
 		this.setState(0);
 	}
