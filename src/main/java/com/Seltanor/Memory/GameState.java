@@ -1,7 +1,7 @@
 package com.Seltanor.Memory;
 
 /**
- * Board animation state, held in the static MemoryPanel.count. A board starts IDLE.
+ * Board animation state, held in the static MemoryPanel.gameState. A board starts IDLE.
  */
 public enum GameState
 {

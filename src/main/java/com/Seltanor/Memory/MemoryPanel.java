@@ -26,7 +26,7 @@ public final class MemoryPanel
     private int matchedPairs = 0;
     private int openCount = 0;
     private boolean locked;
-    public static GameState count = GameState.IDLE;
+    public static GameState gameState = GameState.IDLE;
 
     public MemoryPanel(int rows, int columns, int maxWidth, int maxHeight,
                        int maxSeconds)

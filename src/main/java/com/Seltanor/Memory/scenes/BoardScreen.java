@@ -144,7 +144,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 		// Play the match sound.
 		MemoryApplication.sounds.play(0);
 		// update() fades out the selected pair on the following frames.
-		MemoryPanel.count=GameState.MATCHING; 
+		MemoryPanel.gameState=GameState.MATCHING; 
 	}
 
 	/** Notifies the game logic of a unmatched pair. */
@@ -152,7 +152,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 	public final void onPairMissed()
 	{
 		// update() waits 0.3 s in MISMATCH before turning the pair back.
-		MemoryPanel.count=GameState.MISMATCH;
+		MemoryPanel.gameState=GameState.MISMATCH;
 	}
 
 	@Override
@@ -180,9 +180,9 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 	{
 		super.update(timeDelta);
 		time+=timeDelta; 
-		// MemoryPanel.count is static, so this state is shared by every board. Each case advances
+		// MemoryPanel.gameState is static, so this state is shared by every board. Each case advances
 		// its animation by one step per frame.
-		switch (MemoryPanel.count)
+		switch (MemoryPanel.gameState)
 		{
 			// Board is turning to reveal the face of a card.
 			case OPENING:
@@ -275,7 +275,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 						// timer paused.
 						if(board.isFinished())
 						{
-							MemoryPanel.count=GameState.ENDING;
+							MemoryPanel.gameState=GameState.ENDING;
 							firstTimer.pause();
 							finishScreen.setState(3);
 						}
@@ -283,7 +283,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 					}
 					// Only an empty selection returns to IDLE, and onButtonEvent rejects taps
 					// while MATCHING lasts.
-					if(cards.isEmpty()) MemoryPanel.count=GameState.IDLE;
+					if(cards.isEmpty()) MemoryPanel.gameState=GameState.IDLE;
 				}
 				break;
 			}
@@ -296,7 +296,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 				if(delayTimer.delta(time)>0.3f)
 				{
 					delayTimer.reset(); 
-					MemoryPanel.count=GameState.CLOSING;
+					MemoryPanel.gameState=GameState.CLOSING;
 				}
 				break;
 			}
@@ -364,7 +364,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 					setState(3);
 					finishScreen.setState(0);
 					// Returning to IDLE makes this end block run only once.
-					MemoryPanel.count=GameState.IDLE;
+					MemoryPanel.gameState=GameState.IDLE;
 				}
 				break;
 			}
@@ -413,12 +413,12 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 				// If legal card, and not present in array...
 				if(board.getCardState(index).equals(CardState.CERRADA) &&
 					  cards.size()<2 && !cards.contains(sprite) &&
-					  MemoryPanel.count!=GameState.ENDING &&
-					  MemoryPanel.count!=GameState.MATCHING)
+					  MemoryPanel.gameState!=GameState.ENDING &&
+					  MemoryPanel.gameState!=GameState.MATCHING)
 				{
 					// ...add and begin turning.
 					cards.add(sprite);
-					MemoryPanel.count=GameState.OPENING;
+					MemoryPanel.gameState=GameState.OPENING;
 					setState(1);
 				}
 				break;
@@ -439,7 +439,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 				// Game end.
 				board.setLocked(true);
 				// Locking marks the round as lost, so the ENDING step shows the loss messages.
-				MemoryPanel.count=GameState.ENDING;
+				MemoryPanel.gameState=GameState.ENDING;
 				setState(1);
 				firstTimer.reset();
 				finishScreen.setState(3);
@@ -585,7 +585,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 		statusText.setPosition(22,10);
 	  	// Clears any selection left from a previous level before play starts.
 	  	cards.clear();
-	  	MemoryPanel.count=GameState.IDLE;
+	  	MemoryPanel.gameState=GameState.IDLE;
 		finishScreen=(EndScreen)activity.findSprite("finish");
 		
 		// The finish screen waits just off the right edge until ENDING slides it in.

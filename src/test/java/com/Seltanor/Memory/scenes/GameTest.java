@@ -177,7 +177,7 @@ public class GameTest {
 		device.tap(button(board, 0));
 		device.tap(button(board, pair));
 		ButtonSprite card = button(board, pair);
-		assertTrue(device.until(() -> card.getAlpha() < 255 && MemoryPanel.count == com.Seltanor.Memory.GameState.IDLE));
+		assertTrue(device.until(() -> card.getAlpha() < 255 && MemoryPanel.gameState == com.Seltanor.Memory.GameState.IDLE));
 		assertEquals(CardState.EMPAREJADA, panel.getCardState(0));
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.a));
 		assertNotNull(text(board, "Taps: 4"));
