@@ -17,8 +17,8 @@ public final class MemoryPanel
     private int attempts;
     private Bag positions;
     private Bag cardPool;
-    private int width;
-    private int height;
+    private int level;
+    private int timeLimit;
     private List cards;
     private int firstPick;
     private int secondPick;
@@ -28,8 +28,8 @@ public final class MemoryPanel
     private boolean locked;
     public static GameState gameState = GameState.IDLE;
 
-    public MemoryPanel(int rows, int columns, int maxWidth, int maxHeight,
-                       int maxSeconds)
+    public MemoryPanel(int rows, int columns, int level, int timeLimit,
+                       int viewWidth)
     {
         // Pool of 63 cards with ids 0 to 62, built once. Each board pair draws one card from it,
         // so a board uses rows*columns/2 of them.
@@ -42,14 +42,14 @@ public final class MemoryPanel
             cardPool.putBack(newCard);
         }
 
-        reset(rows, columns, maxWidth, maxHeight, maxSeconds);
+        reset(rows, columns, level, timeLimit, viewWidth);
     }
 
-    private void reset(int rows, int columns, int maxWidth, int maxHeight,
-                       int maxSeconds)
+    private void reset(int rows, int columns, int level, int timeLimit,
+                       int viewWidth)
     {
-        this.width = maxWidth;
-        this.height = maxHeight;
+        this.level = level;
+        this.timeLimit = timeLimit;
         openCount = 0;
         matchedPairs = 0;
         secondPick = -1;
@@ -78,8 +78,8 @@ public final class MemoryPanel
         {
             Card2 newCard = new Card2(this, (Card)cardPool.draw());
 
-            // Integer division: maxSeconds 60 with 4 rows gives 60/4 = 15, then 15/3 = 5.
-            newCard.setFace(maxSeconds / rows / 3);
+            // Integer division: viewWidth 720 with 4 rows gives 720/4 = 180, then 180/3 = 60.
+            newCard.setFace(viewWidth / rows / 3);
 
             // Both copies are built from newCard, so each takes the face value just set on it.
             cards.set((Integer)positions.draw(),
@@ -128,9 +128,9 @@ public final class MemoryPanel
         return (Card2)cards.get(index);
     }
 
-    public final int getWidth()
+    public final int getLevel()
     {
-        return width;
+        return level;
     }
 
     public final int getCardFace(int index)
@@ -156,9 +156,9 @@ public final class MemoryPanel
         listener = newListener;
     }
 
-    public final int getHeight()
+    public final int getTimeLimit()
     {
-        return height;
+        return timeLimit;
     }
 
     public final int getPairId(int index)

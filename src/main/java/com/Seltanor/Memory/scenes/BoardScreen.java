@@ -313,15 +313,14 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 						  new DelayedEffect(this));
 					finishScreen.setX(0);
 					if(!cards.isEmpty()) cards.remove(0);
-					// This local time shadows the field and holds the board height, which startLevel
-					// sets to the level's time limit. Attempts here is that limit minus the remaining
-					// seconds, the seconds taken, and it is shown as the time-left text.
-					final int time=board.getHeight(),
+					// The time limit minus the remaining seconds, the seconds taken, is shown as the
+					// time-left text.
+					final int timeLimit=board.getTimeLimit(),
 						  seconds=firstTimer.getRemaining(),
-						  attempts=time-seconds;
+						  secondsTaken=timeLimit-seconds;
 					String result,
 						   taps=board.getAttempts()+" "+MemoryApplication.tapsLabel,
-						   timeLeft=attempts+" "+MemoryApplication.timeLeftShort; 
+						   timeLeft=secondsTaken+" "+MemoryApplication.timeLeftShort; 
 					// If time hasn't expired.
 					boolean showResults=false;
 					// onFinish locks the board when the game timer runs out, so an unlocked board
@@ -333,21 +332,20 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 						// Get the score database.
 						scoreDb=MemoryApplication.getScoreDatabase();
 						ScoreDatabase database=scoreDb;
-						// This local width shadows the scene width and holds the board width.
-						int width=board.getWidth(),
+						int level=board.getLevel(),
 							  points=board.getAttempts();
 						// If points are valid (>0), commit to DB.
 						String[] whereArgs={};
-						// Only positive attempt counts are stored. The row holds null, board
-						// width, remaining seconds, board height, attempts and 0.
+						// Only positive attempt counts are stored. The row holds null, the level,
+						// remaining seconds, the time limit, attempts and 0.
 						if(points<=0)	Log.i("ArkanoidPuntuaciones",
 							  "Intento de inserci?n con puntos<=0");
 						else
 						{
 							database.getWritableDatabase().execSQL(
 								  "INSERT INTO puntuaciones VALUES "+
-								  "(null,"+width+","+seconds+","+
-								  time+","+points+
+								  "(null,"+level+","+seconds+","+
+								  timeLimit+","+points+
 								  ",0)",whereArgs);
 						}
 					}

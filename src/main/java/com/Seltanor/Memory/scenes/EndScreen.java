@@ -125,16 +125,16 @@ public final class EndScreen extends Screen implements View.OnKeyListener,
             switch (selectedAction)
             {
                 case 1:
-                // The level is taken from the board width, and the next one is capped at 10: 9
+                // The level is taken from the board, and the next one is capped at 10: 9
                 // becomes 10, and 10 stays 10.
-                int oldLevel = boardScreen.getBoard().getWidth();
+                int oldLevel = boardScreen.getBoard().getLevel();
                 int nextLevel = oldLevel < 10 ? oldLevel + 1 : 10;
                 boardScreen.startLevel(nextLevel);
                 setState(4);
                 break;
 
                 case 2:
-                boardScreen.startLevel(boardScreen.getBoard().getWidth());
+                boardScreen.startLevel(boardScreen.getBoard().getLevel());
                 setState(4);
                 break;
 

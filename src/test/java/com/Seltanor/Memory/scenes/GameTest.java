@@ -143,7 +143,7 @@ public class GameTest {
 		assertEquals(0, screen("menu").getState());
 		BoardScreen board = play(10);
 		assertEquals(4, selector.getState());
-		assertEquals(10, board.getBoard().getWidth());
+		assertEquals(10, board.getBoard().getLevel());
 		assertEquals(48, cards(board));
 	}
 
@@ -228,14 +228,14 @@ public class GameTest {
 		win(board);
 		EndScreen end = ended();
 		device.tap(button(end, 1));
-		assertTrue(device.until(() -> end.getState() == 4 && board.getBoard().getWidth() == 2));
+		assertTrue(device.until(() -> end.getState() == 4 && board.getBoard().getLevel() == 2));
 		device.seconds(30);
 		device.tap(button(ended(), 1));
 		assertEquals(0, end.getState());
 		MemoryPanel lost = board.getBoard();
 		device.tap(button(end, 2));
 		assertTrue(device.until(() -> end.getState() == 4 && board.getBoard() != lost));
-		assertEquals(2, board.getBoard().getWidth());
+		assertEquals(2, board.getBoard().getLevel());
 		device.seconds(30);
 		device.tap(button(ended(), 3));
 		assertTrue(device.until(() -> screen("menu").getState() == 0));
@@ -249,7 +249,7 @@ public class GameTest {
 		win(board);
 		device.tap(button(ended(), 1));
 		assertTrue(device.until(() -> screen("finish").getState() == 4 && board.getBoard().getAttempts() == 0));
-		assertEquals(10, board.getBoard().getWidth());
+		assertEquals(10, board.getBoard().getLevel());
 	}
 
 	@Test
