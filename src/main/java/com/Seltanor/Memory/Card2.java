@@ -3,9 +3,9 @@ package com.Seltanor.Memory;
 final class Card2 extends Card
 {
     /**
-     * New cards start at 35. The copying constructor takes the face from a Card2 source instead.
+     * New cards start at 35. The copying constructor takes the turn factor from a Card2 source instead.
      */
-    int face = 35;
+    int turnFactor = 35;
     private int flipCount = 0;
 
     public Card2(MemoryPanel owner, int newId)
@@ -19,18 +19,18 @@ final class Card2 extends Card
 
         if (sourceCard instanceof Card2)
         {
-            face = ((Card2)sourceCard).face;
+            turnFactor = ((Card2)sourceCard).turnFactor;
         }
         else
         {
-            face = 35;
+            turnFactor = 35;
         }
     }
 
-    public final void setFace(
-            int newFace)
+    public final void setTurnFactor(
+            int newFactor)
     {
-        face = newFace;
+        turnFactor = newFactor;
     }
 
     public final void registerFlip()

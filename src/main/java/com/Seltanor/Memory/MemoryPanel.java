@@ -79,9 +79,9 @@ public final class MemoryPanel
             Card2 newCard = new Card2(this, (Card)cardPool.draw());
 
             // Integer division: viewWidth 720 with 4 rows gives 720/4 = 180, then 180/3 = 60.
-            newCard.setFace(viewWidth / rows / 3);
+            newCard.setTurnFactor(viewWidth / rows / 3);
 
-            // Both copies are built from newCard, so each takes the face value just set on it.
+            // Both copies are built from newCard, so each takes the turn factor just set on it.
             cards.set((Integer)positions.draw(),
                       new Card2(this,newCard));
             cards.set((Integer)positions.draw(),
@@ -133,16 +133,16 @@ public final class MemoryPanel
         return level;
     }
 
-    public final int getCardFace(int index)
+    public final int getTurnFactor(int index)
     {
-        return ((Card2)cards.get(index)).face;
+        return ((Card2)cards.get(index)).turnFactor;
     }
 
-    public final void setCardFace(
+    public final void setTurnFactor(
             int index,
-            int newFace)
+            int newFactor)
     {
-        ((Card2)cards.get(index)).face = newFace;
+        ((Card2)cards.get(index)).turnFactor = newFactor;
     }
 
     public final void setLocked(boolean lockStatus)

@@ -53,7 +53,7 @@ public class MemoryPanelTest {
 			}
 			assertEquals(2, same);
 			assertEquals(CardState.CERRADA, panel.getCardState(i));
-			assertEquals(60 / 4 / 3, panel.getCardFace(i));
+			assertEquals(60 / 4 / 3, panel.getTurnFactor(i));
 		}
 	}
 

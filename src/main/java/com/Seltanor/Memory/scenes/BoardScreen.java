@@ -187,7 +187,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 			// Board is turning to reveal the face of a card.
 			case OPENING:
 			{
-				// Each turn step moves x by the face factor and shrinks the width by twice that,
+				// Each turn step moves x by the turn factor and shrinks the width by twice that,
 				// so the card stays centred. With cardSize 100 and factor 10, the width goes 80,
 				// 60, ... 0 in five frames. The factor then flips to -10 and the face image is
 				// set. The width grows back to 120, is clamped to 100, and x moves back by 10 to
@@ -195,7 +195,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 				for(int i=0; i<cards.size(); i++)
 				{
 					ButtonSprite sprite=(ButtonSprite)cards.get(i);
-					final int turnFactor=board.getCardFace(sprite.getLayer());
+					final int turnFactor=board.getTurnFactor(sprite.getLayer());
 					if(board.getCardState(sprite.getLayer()).equals(CardState.CERRADA))
 					{
 						sprite.setX(sprite.getRelativeX()+turnFactor);
@@ -204,7 +204,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 						{
 							// Negating the factor reverses the turn, so the card widens again, now
 							// showing its face.
-							board.setCardFace(sprite.getLayer(), -turnFactor);
+							board.setTurnFactor(sprite.getLayer(), -turnFactor);
 							sprite.setBitmap(this.loadCardBitmap(board.getPairId(sprite.getLayer())));
 							MemoryApplication.sounds.play(1);
 						}
@@ -213,7 +213,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 						{
 							// Restoring a positive factor makes the next turn of this card start
 							// by narrowing.
-							board.setCardFace(sprite.getLayer(), Math.abs(turnFactor));
+							board.setTurnFactor(sprite.getLayer(), Math.abs(turnFactor));
 							sprite.setWidth(cardSize);
 							final float nx=sprite.getRelativeX();
 							sprite.setX(nx+Math.abs(turnFactor));
@@ -230,7 +230,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 				for(int i=0; i<cards.size(); i++)
 				{
 					ButtonSprite sprite=(ButtonSprite)cards.get(i);
-					final int turnFactor=board.getCardFace(sprite.getLayer());
+					final int turnFactor=board.getTurnFactor(sprite.getLayer());
 					if(board.getCardState(sprite.getLayer()).equals(CardState.ABIERTA))
 					{
 						sprite.setX(sprite.getRelativeX()+turnFactor);
@@ -239,13 +239,13 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 						/* Card is paper-thin: swap to the plain image. */
 						if(sprite.getWidth()<=0)
 						{
-							board.setCardFace(sprite.getLayer(), -turnFactor);
+							board.setTurnFactor(sprite.getLayer(), -turnFactor);
 							sprite.setBitmap(plainImage.getBitmap());
 						}
 						//  Completely turned, set state to closed and flip.
 						else if(sprite.getWidth()>cardSize)
 						{
-							board.setCardFace(sprite.getLayer(), Math.abs(turnFactor));
+							board.setTurnFactor(sprite.getLayer(), Math.abs(turnFactor));
 							sprite.setWidth(cardSize);
 							float nx=sprite.getRelativeX();
 							sprite.setX(nx+Math.abs(turnFactor));
