@@ -41,8 +41,8 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 		ButtonListener, CountdownListener, PairListener
 {
 	
-	/** Reference to the activity. */
-	GameView activity;
+	/** The game view that holds the scenes. */
+	GameView sceneManager;
 	
 	/** Physical size of the cards. */
 	private int cardSize;
@@ -82,11 +82,11 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 	
 	private BitmapFactory.Options decodeOptions;
 	
-	public BoardScreen(final GameView activity, final String name) 
+	public BoardScreen(final GameView sceneManager, final String name) 
 	{
-		super(activity, name);
+		super(sceneManager, name);
 		setKeyListener(this);
-		this.activity=activity;
+		this.sceneManager=sceneManager;
 		delayTimer=new DeltaTimer(); 
 		
 		// Decoding starts at half resolution. startLevel sets the sample size for each level
@@ -110,7 +110,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 		// cannot be opened, and the stream is closed either way.
 		Bitmap image=null;
     InputStream inputStream=null;
-  	AssetManager assetManager=activity.getResources().getAssets();
+  	AssetManager assetManager=sceneManager.getResources().getAssets();
   	try
 		{
 			inputStream=assetManager.open("w"+(value+1)+".png");
@@ -309,7 +309,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 				if(finishScreen.getRelativeX()<0)
 				{
 					// Notify the activity after a short delay.
-					activity.getScene().getActivity().runOnUiThread(
+					sceneManager.getScene().getActivity().runOnUiThread(
 						  new DelayedEffect(this));
 					finishScreen.setX(0);
 					if(!cards.isEmpty()) cards.remove(0);
@@ -584,15 +584,15 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 	  	// Clears any selection left from a previous level before play starts.
 	  	cards.clear();
 	  	MemoryPanel.gameState=GameState.IDLE;
-		finishScreen=(EndScreen)activity.findSprite("finish");
+		finishScreen=(EndScreen)sceneManager.findSprite("finish");
 		
 		// The finish screen waits just off the right edge until ENDING slides it in.
 		finishScreen.setX(viewWidth);
 		finishScreen.setResults(true,
 			  MemoryApplication.winMessage,"","");
 		setBackground(MemoryApplication.getGameBackground());
-		activity.requestRebuild();
-		((MainActivity)activity.getScene().getActivity()).
+		sceneManager.requestRebuild();
+		((MainActivity)sceneManager.getScene().getActivity()).
 			  showMessage(80);
 		
 		// If retentive mode, start by showing images. Else, play game.
@@ -620,7 +620,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 			{
 				case KeyEvent.KEYCODE_BACK:
 				{
-					activity.getScene().getActivity().runOnUiThread(
+					sceneManager.getScene().getActivity().runOnUiThread(
 						  new ExitDialogTask(this));
 					break;
 				}

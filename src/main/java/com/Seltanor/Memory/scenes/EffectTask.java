@@ -18,7 +18,7 @@ final class EffectTask implements Runnable
 	@Override
 	public final void run()
 	{
-        ((MainActivity)parent.screen.activity.getScene().getActivity()).
+        ((MainActivity)parent.screen.sceneManager.getScene().getActivity()).
         	  maybeShowInterstitial(70);
 	}
 

@@ -3,7 +3,6 @@ package com.Seltanor.Memory.scenes;
 import android.content.DialogInterface;
 
 import com.Seltanor.Memory.MainActivity;
-import com.SelbeVex.graphics.Screen;
 
 /** Listener for exit dialog clicks. */
 final class ExitConfirmListener implements DialogInterface.OnClickListener
@@ -23,9 +22,9 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener
 		parent.screen.setState(4);
 		parent.screen.firstTimer.reset();
 		parent.screen.secondTimer.reset();
-		((MainActivity)parent.screen.activity.getScene().getActivity())
+		((MainActivity)parent.screen.sceneManager.getScene().getActivity())
 			  .showMessage(48);
-		((Screen)parent.screen.activity.findSprite("selector")).
+		parent.screen.sceneManager.findSprite("selector").
 			  setState(0);
 	}
 }

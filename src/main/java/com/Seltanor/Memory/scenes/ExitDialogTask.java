@@ -19,7 +19,7 @@ final class ExitDialogTask implements Runnable
 		// The game timer is paused while the dialog is up. Cancel resumes it, and confirm resets
 		// both timers.
 		screen.firstTimer.pause();
-		((MainActivity)screen.activity.getScene().getActivity())
+		((MainActivity)screen.sceneManager.getScene().getActivity())
 			  .getDialogBuilder().
 			  setNegativeButton(
 			  MemoryApplication.noLabel,new ExitCancelListener(this)).

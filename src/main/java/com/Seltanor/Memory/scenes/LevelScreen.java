@@ -20,7 +20,7 @@ public final class LevelScreen extends Screen implements View.OnKeyListener,
 {
 
 	private BitmapSprite background;
-	private GameView activity;
+	private GameView sceneManager;
 	/** Minus button for decreasing level number. */
 	private ButtonSprite minusButton;
 	/** Plus button for increasing level number. */
@@ -36,10 +36,10 @@ public final class LevelScreen extends Screen implements View.OnKeyListener,
 	/** Level selected. */
 	private int level=1;
 	
-	public LevelScreen(final GameView activity,final String name)
+	public LevelScreen(final GameView sceneManager,final String name)
 	{
-		super(activity,name);
-		this.activity=activity;
+		super(sceneManager,name);
+		this.sceneManager=sceneManager;
 		setKeyListener(this);
 	}
 
@@ -87,7 +87,7 @@ public final class LevelScreen extends Screen implements View.OnKeyListener,
     		  getHeight()*2));
     	// Score table.
     	blockPropagation(0);
-    	scoreTable=new ScoreListScene(activity,"scoretable");
+    	scoreTable=new ScoreListScene(sceneManager,"scoretable");
     	addChild(minusButton);
     	addChild(plusButton);
     	addChild(titleText);
@@ -132,7 +132,7 @@ public final class LevelScreen extends Screen implements View.OnKeyListener,
 				if(getRelativeX()>viewWidth)
 				{
 					setX(viewWidth);
-					((Screen)activity.findSprite("menu")).
+					sceneManager.findSprite("menu").
     				  setState(0);
 					setState(4);
 					phase=4;

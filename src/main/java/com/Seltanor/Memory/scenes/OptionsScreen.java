@@ -23,17 +23,17 @@ public final class OptionsScreen extends Screen implements ButtonListener,
 	/** Toggle switch in charge of sound. */
 	private ToggleButton soundToggle;
 	
-	private GameView activity;
+	private GameView sceneManager;
 	private TextSprite title;
 	private SharedPreferences.Editor prefsEditor;
 	
 	/** Current animation phase.  */
 	private int phase;
 	
-    public OptionsScreen(final GameView activity,final String name)
+    public OptionsScreen(final GameView sceneManager,final String name)
     {
-    	super(activity,name); 
-    	this.activity=activity;
+    	super(sceneManager,name); 
+    	this.sceneManager=sceneManager;
     	setKeyListener(this);
     }
     
@@ -113,7 +113,7 @@ public final class OptionsScreen extends Screen implements ButtonListener,
 				{
 					setX(viewWidth);
 					setState(4);
-					((Screen)activity.findSprite("menu")).
+					sceneManager.findSprite("menu").
 	    				  setState(0);
 					phase=4;
 				}
