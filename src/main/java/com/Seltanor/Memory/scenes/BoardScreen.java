@@ -471,8 +471,8 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 		 */
 		final boolean retentive=MemoryApplication.preferences.
 			  getBoolean("prefs_retentiva",false);
-		int x,y,layer,size,topY,leftX,originX,originY,overlapY,
-			numPairTypes;
+		int x,y,layer,size,rows,columns,originX,originY,overlapX,
+			cardCount;
 		float aspectX;
 		// Level n uses index n-1 of each table, so level must be 1 to 10. Each board size packs
 		// two digits: 45 gives 4 and 5.
@@ -485,21 +485,21 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 		y=boardSize[level-1]%10;
 		
 		// Rows i columns.
-		leftX=Math.min(x,y);
+		columns=Math.min(x,y);
 		// Columns take the smaller digit and rows the larger, so a board never has more columns
 		// than rows.
-		topY=Math.max(x,y);
+		rows=Math.max(x,y);
 		
 		// Compute aspect ratio.
-		aspectX=(topY*1.3f);
+		aspectX=(rows*1.3f);
 		// Card size fits the rows into height/1.3 per row. Example: height 1280 with 4 rows gives
 		// size 246. With 3 columns on a 720-wide screen the overlap is 18, so size drops to 240,
 		// originX is 0 and originY is 160.
 		size=(int)(viewHeight/aspectX);
-		overlapY=(size*leftX)-viewWidth;
+		overlapX=(size*columns)-viewWidth;
 		
 		/* 
-		 * If overlapY is less than 0, that's the number of pixels available.
+		 * If overlapX is less than 0, that's the number of pixels available.
 		 * If positive, it's the numbers of pixels by which the board is too
 		 * wide so we have to reduce the board size by that many.
 		 */
@@ -509,9 +509,9 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 			final Node node=getChild(k);
 			if(node instanceof ButtonSprite) removeChild(node); 
 		}
-		if(overlapY>0) size-=overlapY/leftX;
-		originX=(viewWidth/2)-((size*leftX)/2);
-		originY=(viewHeight/2)-((size*topY)/2);
+		if(overlapX>0) size-=overlapX/columns;
+		originX=(viewWidth/2)-((size*columns)/2);
+		originY=(viewHeight/2)-((size*rows)/2);
 		cardSize=size;
 		
 		/* 
@@ -521,13 +521,13 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 		else decodeOptions.inSampleSize=1; 
 				
 		// Fill and place images.
-		board=new MemoryPanel(topY,leftX,level,
+		board=new MemoryPanel(rows,columns,level,
 			  timeLimit[level-1],viewWidth);
 	  	board.setListener(this);
 	  	layer=x=y=0;
 	  	// There is one sprite per cell. Layers run row by row, so layer = row*columns + column,
 	  	// and that layer is the card index passed to the board.
-	  	numPairTypes=leftX*topY;
+	  	cardCount=columns*rows;
 	  	
 	  	// Delete timers if they were previously created.
 	  	if(firstTimer!=null) firstTimer.destroy();
@@ -541,7 +541,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 	  	 * to place the images so that every row and column cointain the same
 	  	 * number of elements.
 	  	 */
-	  	while(layer<numPairTypes)
+	  	while(layer<cardCount)
 	  	{
 	  		final ButtonSprite sprite=
 	  			new ButtonSprite(ButtonEffect.Noeffect);
@@ -553,7 +553,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 	  		sprite.setPosition(originX+x*size, originY+y*size);
 	  		x++;
 	  		layer++;
-	  		if(x>leftX-1)
+	  		if(x>columns-1)
 	  		{
 	  			x=0;
 	  			y++;
