@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -19,7 +20,7 @@ import java.util.Random;
 
 public class MainActivity extends Activity {
 
-	private MainScene gameView;
+	private MainScene mainScene;
 	AlertDialog.Builder dialogBuilder;
 	LinearLayout adContainer;
 
@@ -44,19 +45,19 @@ public class MainActivity extends Activity {
      * Going through runOnUiThread lets the game thread call these, since views and dialogs must be
      * touched on the UI thread.
      */
-    public final void showMessage(int gravity)
+    public final void setAdGravity(int gravity)
     {
     	runOnUiThread(new GravityRunnable(this, gravity)); 
     }
     
-    public final void showInfo()
+    public final void showRateDialog()
     {    
     	runOnUiThread(new PlayStoreDialogRunnable(this)); 	
     }
     
-    public final void showProgress(int type)
+    public final void setAdVisibility(int visibility)
     {
-    	runOnUiThread(new VisibilityRunnable(this, type));
+    	runOnUiThread(new VisibilityRunnable(this, visibility));
     }
      
     public final void maybeShowInterstitial(int probability)
@@ -86,11 +87,11 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		gameView = new MainScene(this);
+		mainScene = new MainScene(this);
 		setContentView(R.layout.main);
 		// Must follow setContentView, since findViewById looks inside the inflated layout.
 		LinearLayout game_layout = (LinearLayout) findViewById(R.id.juego);
-		game_layout.addView(gameView.getEngine());
+		game_layout.addView(mainScene.getEngine());
 		
 		adContainer = (LinearLayout) findViewById(R.id.publi);	
 		bannerAd = new AdView(this);
@@ -115,7 +116,7 @@ public class MainActivity extends Activity {
 		// Dialogs from this builder cannot be dismissed by back or an outside touch.
 		dialogBuilder.setCancelable(false);   
 		
-		showMessage(53);
+		setAdGravity(Gravity.TOP | Gravity.RIGHT);
 	}
 	
 	@Override

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -593,7 +594,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 		setBackground(MemoryApplication.getGameBackground());
 		sceneManager.requestRebuild();
 		((MainActivity)sceneManager.getScene().getActivity()).
-			  showMessage(80);
+			  setAdGravity(Gravity.BOTTOM);
 		
 		// If retentive mode, start by showing images. Else, play game.
 		if(retentive)

@@ -1,6 +1,7 @@
 package com.Seltanor.Memory.scenes;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -143,7 +144,7 @@ public final class EndScreen extends Screen implements View.OnKeyListener,
                 sceneManager.findSprite("menu").setState(0);
                 setState(4);
                 ((MainActivity)sceneManager.getScene().getActivity())
-                    .showMessage(48);
+                    .setAdGravity(Gravity.TOP);
                 break;
             }
         }

@@ -1,6 +1,7 @@
 package com.Seltanor.Memory.scenes;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 
 import com.Seltanor.Memory.MainActivity;
 
@@ -23,7 +24,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener
 		parent.screen.firstTimer.reset();
 		parent.screen.secondTimer.reset();
 		((MainActivity)parent.screen.sceneManager.getScene().getActivity())
-			  .showMessage(48);
+			  .setAdGravity(Gravity.TOP);
 		parent.screen.sceneManager.findSprite("selector").
 			  setState(0);
 	}

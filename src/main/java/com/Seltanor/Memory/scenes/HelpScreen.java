@@ -88,11 +88,11 @@ public final class HelpScreen extends Screen implements View.OnKeyListener,
 
         if (newState == 4)
         {
-            ((MainActivity)sceneManager.getScene().getActivity()).showProgress(0);
+            ((MainActivity)sceneManager.getScene().getActivity()).setAdVisibility(View.VISIBLE);
         }
         else
         {
-            ((MainActivity)sceneManager.getScene().getActivity()).showProgress(4);
+            ((MainActivity)sceneManager.getScene().getActivity()).setAdVisibility(View.INVISIBLE);
         }
     }
 

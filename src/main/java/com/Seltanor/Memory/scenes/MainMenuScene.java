@@ -139,7 +139,7 @@ public final class MainMenuScene extends Screen implements View.OnKeyListener, B
 				break;
 				
 			case 4:
-				((MainActivity) sceneManager.getScene().getActivity()).showInfo();
+				((MainActivity) sceneManager.getScene().getActivity()).showRateDialog();
 				break;
 			
 			case 5:
