@@ -159,12 +159,12 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 		refreshFlatList();
 		
 		//Actualizar todos los nodos
-		boolean clean = true, dummy = false;
+		boolean clean = true, anyPressed = false;
 		int i = flatNodes.size() - 1;
 		while(i >= 0) {
 			Node node  = (Node)flatNodes.get(i);
 			if(node.isPressed()) {
-				dummy = true;
+				anyPressed = true;
 			} else if(node.getState() > 0 && node.getState() < 3) {
 				node.update(delta);
 				if(node.getAttributes() != null) node.getAttributes().update(delta);
@@ -173,7 +173,7 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 			i--;
 		}
 		dirty = (clean && touchUp && keyUp);
-		if(dummy) {
+		if(anyPressed) {
 			for(i = 0; i < flatNodes.size(); i++) {
 				Node node = (Node)flatNodes.get(i);
 				if(node.isPressed()) {
@@ -411,18 +411,16 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 			deltaY = screenHeight - getViewHeight();
 			deltaX = screenWidth - getViewWidth();
 			
-			int resX = width;
-			int resY = height;
 			// How much taller than wide the surface is, as a percent of its height: 480x800 gives
 			// 40, 600x800 gives 25.
-			float RR = resY - resX + 0.0f;
-			RR = RR * 100 /resY;
+			float extraHeight = height - width;
+			extraHeight = extraHeight * 100 / height;
 			
-			if(RR >= 33) {
+			if(extraHeight >= 33) {
 				int level = Level.LEVEL_3;
-			} else if(RR >= 28 && RR < 33) {
+			} else if(extraHeight >= 28 && extraHeight < 33) {
 				int level = Level.LEVEL_2;
-			} else if(RR < 28){
+			} else if(extraHeight < 28){
 				int level = Level.LEVEL_1;
 			} else {
 				int level = Level.LEVEL_4;
