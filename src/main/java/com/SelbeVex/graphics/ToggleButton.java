@@ -9,9 +9,9 @@ public final class ToggleButton extends ButtonSprite implements ButtonListener {
 
 	// There is only two states!: 
 															
-	private int state2; 	
+	private int toggleState; 	
 	private Bitmap normalBitmap, pressedBitmap;
-	private ButtonListener listener2;
+	private ButtonListener toggleListener;
 
 	public ToggleButton(Resources res, int bitmapResourceIDfirtsState,
 			int bitmapResourceIDsecondState, BitmapFactory.Options opts, ButtonEffect effect, String name) {
@@ -20,9 +20,9 @@ public final class ToggleButton extends ButtonSprite implements ButtonListener {
 		this.pressedBitmap = BitmapFactory.decodeResource(res,
 				bitmapResourceIDsecondState, null);
 		// super.setListener bypasses the override below so the button listens to itself; the
-		// caller's listener goes into listener2.
+		// caller's listener goes into toggleListener.
 		super.setListener(this);
-		this.state2 = 0;
+		this.toggleState = 0;
 		this.normalBitmap = super.bitmap;
 	}
 	/**
@@ -30,7 +30,7 @@ public final class ToggleButton extends ButtonSprite implements ButtonListener {
 	 */
 	@Override
 	public final void setListener(ButtonListener l) {
-		this.listener2 = l;
+		this.toggleListener = l;
 	}
 
 	@Override
@@ -40,27 +40,27 @@ public final class ToggleButton extends ButtonSprite implements ButtonListener {
 
 	@Override
 	public final boolean onButtonEvent(ButtonSprite btn, MotionEvent event) {
-		// listener2 is called only once it is set.
-		if (event.getAction() == MotionEvent.ACTION_DOWN && this.listener2 != null) {
+		// toggleListener is called only once it is set.
+		if (event.getAction() == MotionEvent.ACTION_DOWN && this.toggleListener != null) {
 			// Simular efecto del presionado del botón normal
-			this.listener2.onButtonEvent((ToggleButton) btn, event);
+			this.toggleListener.onButtonEvent((ToggleButton) btn, event);
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Cambiar de un estado "alternable" al otro
-			switch (this.state2) {
+			switch (this.toggleState) {
 			case 0:
 				this.normalBitmap = super.bitmap;
 				super.bitmap = this.pressedBitmap;
-				this.state2 = 1;
-				if (this.listener2 != null)
-					this.listener2.onButtonEvent((ToggleButton) btn, event);
+				this.toggleState = 1;
+				if (this.toggleListener != null)
+					this.toggleListener.onButtonEvent((ToggleButton) btn, event);
 				break;
 			case 1:
 
 				super.bitmap = this.normalBitmap;
-				this.state2 = 0;
-				if (this.listener2 != null)
-					this.listener2.onButtonEvent((ToggleButton) btn, event);
+				this.toggleState = 0;
+				if (this.toggleListener != null)
+					this.toggleListener.onButtonEvent((ToggleButton) btn, event);
 				break;
 			default:
 				break;
@@ -72,24 +72,24 @@ public final class ToggleButton extends ButtonSprite implements ButtonListener {
 
 	// indica si necesita alternarse al estado normal o no
 	public final void setToggled(boolean enable) {
-		// Switches the bitmap without notifying listener2.
+		// Switches the bitmap without notifying toggleListener.
 		if (enable) {
 			// Cambiar al estado "selected"
-			if (this.state2 == 0) {
+			if (this.toggleState == 0) {
 				this.normalBitmap = super.bitmap;
 				super.bitmap = this.pressedBitmap;
-				this.state2 = 1;
+				this.toggleState = 1;
 			}
 		} else {
 			// Volver al estado anterior
-			if (this.state2 == 1) {
+			if (this.toggleState == 1) {
 				super.bitmap = this.normalBitmap;
-				this.state2 = 0;
+				this.toggleState = 0;
 			}
 		}
 	}
 	
 	public final boolean isToggled() {
-		return (this.state2 == 1);
+		return (this.toggleState == 1);
 	}
 }
