@@ -92,7 +92,7 @@ public class Screen extends Sprite implements Iterable {
 	}
 	
 	/** Hace que los cambios de estado se propaguen tambien a las screens hijas */
-	public final void blockPropagation(int screenRank) {
+	public final void enablePropagation(int screenRank) {
 		propagateState = 0;
 	}
 	
@@ -290,7 +290,7 @@ public class Screen extends Sprite implements Iterable {
 		this.unit = Math.min(viewWidth, viewHeight);
 		this.initialized = false;
 		this.titleBuilt = false;
-		// With 1, child screens ignore setState until blockPropagation is called.
+		// With 1, child screens ignore setState until enablePropagation is called.
 		this.propagateState = 1;
 	}
 	

@@ -133,7 +133,7 @@ public class GameViewTest {
 		stage.back.setState(1);
 		assertEquals(1, stage.under.getState());
 		assertEquals(0, stage.front.getState());
-		stage.back.blockPropagation(0);
+		stage.back.enablePropagation(0);
 		stage.back.setState(3);
 		assertEquals(3, stage.front.getState());
 		assertEquals(3, stage.over.getState());

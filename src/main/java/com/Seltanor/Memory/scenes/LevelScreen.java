@@ -86,7 +86,7 @@ public final class LevelScreen extends Screen implements View.OnKeyListener,
     	titleText.setPosition((viewWidth/2)*0.8f,viewHeight/2-(titleText.
     		  getHeight()*2));
     	// Score table.
-    	blockPropagation(0);
+    	enablePropagation(0);
     	scoreTable=new ScoreListScene(sceneManager,"scoretable");
     	addChild(minusButton);
     	addChild(plusButton);
