@@ -309,7 +309,7 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 	// GESTIÓN DE NODOS
 	/////////////////////////////////
 	
-	/** Agrega una HUIScreen al juego.
+	/** Agrega una Screen al juego.
 	 * Si la screen ya fue agregada, no tendrá ningún efecto
 	 * @param screen a agregar
 	 * @throws NullPointerException si <code>screen</code> es null
@@ -369,7 +369,7 @@ public final class GameView extends EngineView implements SurfaceHolder.Callback
 	/** Retorna el Node si fue agregado; sino retorna null
 	 * 
 	 * @param name
-	 * @return HUISprite con el nombre especificado, 
+	 * @return Node con el nombre especificado, 
 	 */
 	public final Node findSprite(String name) {
 		Iterator iter = flatNodes.iterator();

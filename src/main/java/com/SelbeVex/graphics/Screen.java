@@ -263,7 +263,7 @@ public class Screen extends Sprite implements Iterable {
 	/** Lado corto de la pantalla y lado corto de la vista */
 	public final int shortSide, unit;
 	
-	/** Crea una instancia de HUIScreen
+	/** Crea una instancia de Screen
 	 */
 	public Screen(GameView view, String name) {
 		super(name);
@@ -271,8 +271,8 @@ public class Screen extends Sprite implements Iterable {
 		// The view must be ready, that is, after its first surfaceChanged. The size is copied from
 		// the view.
 		if(!this.view.isReady()) {
-			throw new IllegalStateException("Solo puedes instanciar HUIScreens dentro " +
-					"del m??todo init() de HarokoAPP o despu??s ");
+			throw new IllegalStateException("Solo puedes instanciar Screens dentro " +
+					"del método init() de HarokoAPP o después ");
 		}
 		super.setPosition(0, 0);
 		super.setWidth(this.view.getViewWidth());

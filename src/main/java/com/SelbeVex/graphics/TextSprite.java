@@ -113,7 +113,7 @@ public final class TextSprite extends Sprite {
 		this.fontHeight = (int) getHeight();
 	}
 
-	/** Retorna el paint de este HUITextSprite */
+	/** Retorna el paint de este TextSprite */
 	public final Paint getPaint() {
 		return paint;
 	}

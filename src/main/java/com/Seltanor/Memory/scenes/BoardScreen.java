@@ -340,7 +340,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 						// Only positive attempt counts are stored. The row holds null, the level,
 						// remaining seconds, the time limit, attempts and 0.
 						if(points<=0)	Log.i("ArkanoidPuntuaciones",
-							  "Intento de inserci?n con puntos<=0");
+							  "Intento de inserción con puntos<=0");
 						else
 						{
 							database.getWritableDatabase().execSQL(
