@@ -1,24 +1,24 @@
 package com.Seltanor.Memory;
 
 /**
- * Only taps and the two seconds values are kept from a score row.
+ * Only taps, the seconds left and the time limit are kept from a score row.
  */
 public final class ScoreEntry
 {
-    public int maxSeconds;
-    public int defaultSeconds;
+    public int secondsLeft;
+    public int timeLimit;
     public long taps;
 
     ScoreEntry(
             ScoreDatabase owner,
             int level,
-            int maxSegs,
-            int defSegs,
+            int secondsLeft,
+            int timeLimit,
             int numTaps,
             int score)
     {
         this.taps = numTaps;
-        this.maxSeconds = maxSegs;
-        this.defaultSeconds = defSegs;
+        this.secondsLeft = secondsLeft;
+        this.timeLimit = timeLimit;
     }
 }

@@ -48,7 +48,7 @@ public class ScoreDatabaseTest {
 		assertEquals(List.of(9L, 10L, 11L, 12L, 12L, 12L), taps(2));
 		assertEquals(List.of(30L), taps(3));
 		ScoreEntry entry = (ScoreEntry) database.getScoresForLevel(3).get(0);
-		assertEquals(20, entry.maxSeconds);
-		assertEquals(30, entry.defaultSeconds);
+		assertEquals(20, entry.secondsLeft);
+		assertEquals(30, entry.timeLimit);
 	}
 }

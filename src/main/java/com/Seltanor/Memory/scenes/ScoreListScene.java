@@ -82,9 +82,9 @@ public final class ScoreListScene extends Screen {
 				xPos += getWidth() / 4;
 				c.drawText("   ", getOriginLeft() + getRelativeX() + xPos, getOriginTop() + getRelativeY() + yPos, titleText.getPaint());
 				xPos += getWidth() / 9;
-				// Shown as (defaultSeconds - maxSeconds) / defaultSeconds; for example, 60 and 45
+				// Shown as (timeLimit - secondsLeft) / timeLimit; for example, 60 and 45
 				// print "15/60".
-				c.drawText((((ScoreEntry)scores.get(i)).defaultSeconds-((ScoreEntry)scores.get(i)).maxSeconds) + "/" + ((ScoreEntry)scores.get(i)).defaultSeconds +" "+MemoryApplication.timeLeftShort, getOriginLeft() + getRelativeX() + xPos, getOriginTop() + getRelativeY() + yPos, titleText.getPaint());
+				c.drawText((((ScoreEntry)scores.get(i)).timeLimit-((ScoreEntry)scores.get(i)).secondsLeft) + "/" + ((ScoreEntry)scores.get(i)).timeLimit +" "+MemoryApplication.timeLeftShort, getOriginLeft() + getRelativeX() + xPos, getOriginTop() + getRelativeY() + yPos, titleText.getPaint());
 
 				yPos += rowSpacing;
 			}

@@ -194,7 +194,7 @@ public class GameTest {
 		List scores = MemoryApplication.getScoreDatabase().getScoresForLevel(1);
 		assertEquals(rows + 1, scores.size());
 		assertEquals(6, ((ScoreEntry) scores.get(0)).taps);
-		assertEquals(30, ((ScoreEntry) scores.get(0)).defaultSeconds);
+		assertEquals(30, ((ScoreEntry) scores.get(0)).timeLimit);
 
 		device.tap(button(ended(), 3));
 		assertTrue(device.until(() -> screen("menu").getState() == 0));
