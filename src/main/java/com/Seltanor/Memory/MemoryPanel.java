@@ -187,10 +187,10 @@ public final class MemoryPanel
      * The parameter is a linear index. The second pick is cleared before the first, and nothing
      * happens while no card is open.
      */
-    public final void closeCard(int colum)
+    public final void closeCard(int index)
     {
-        int x = colum % columns;
-        int y = colum / columns;
+        int x = index % columns;
+        int y = index / columns;
 
         if (openCount > 0)
         {

@@ -151,13 +151,13 @@ public final class EndScreen extends Screen implements View.OnKeyListener,
     }
 
     public final void setResults(
-            boolean gameOver,
+            boolean won,
             String message,
             String timeMessage,
             String tapsMessage)
     {
-        // A game over deselects the next button; any other result selects it.
-        if (gameOver)
+        // A win deselects the next button; a loss selects it, so it ignores touches.
+        if (won)
         {
             nextButton.setSelected(false);
         }
