@@ -55,10 +55,10 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 	BitmapSprite coveredImage;
 	
 	/** Game timer, counts back from time limit given. */
-	CountdownTimer firstTimer;
+	CountdownTimer gameTimer;
 	
 	/** Preview timer, counts back from the level's memorize time. */
-	CountdownTimer secondTimer;
+	CountdownTimer memorizeTimer;
 	
 	/** Finish screen, passed on game end. */
 	private EndScreen finishScreen;
@@ -277,7 +277,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 						if(board.isFinished())
 						{
 							MemoryPanel.gameState=GameState.ENDING;
-							firstTimer.pause();
+							gameTimer.pause();
 							finishScreen.setState(3);
 						}
 						else cards.remove(0);
@@ -317,7 +317,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 					// The time limit minus the remaining seconds, the seconds taken, is shown as the
 					// time-left text.
 					final int timeLimit=board.getTimeLimit(),
-						  seconds=firstTimer.getRemaining(),
+						  seconds=gameTimer.getRemaining(),
 						  secondsTaken=timeLimit-seconds;
 					String result,
 						   taps=board.getAttempts()+" "+MemoryApplication.tapsLabel,
@@ -383,14 +383,14 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 			{
 				scoreText.setText(
 					  MemoryApplication.timeLeftLabel+": "+
-					  firstTimer.getRemaining());
+					  gameTimer.getRemaining());
 				break;
 			}
 			case 2:
 			{
 				scoreText.setText(
 					  MemoryApplication.memorizeTimeLabel+": "+
-					  secondTimer.getRemaining());
+					  memorizeTimer.getRemaining());
 				break;
 			}
 		}
@@ -440,7 +440,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 				// Locking marks the round as lost, so the ENDING step shows the loss messages.
 				MemoryPanel.gameState=GameState.ENDING;
 				setState(1);
-				firstTimer.reset();
+				gameTimer.reset();
 				finishScreen.setState(3);
 				break;
 			}
@@ -449,11 +449,11 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 				// Memorize time over.
 				loadCardImages(true);
 				// The faces are covered again on a loader thread, then the game countdown starts.
-				secondTimer.reset();
-				firstTimer.schedule();
+				memorizeTimer.reset();
+				gameTimer.schedule();
 				scoreText.setText(
 					  MemoryApplication.timeLeftLabel+": "+
-					  firstTimer.getRemaining());
+					  gameTimer.getRemaining());
 				scoreText.setColor(Color.GREEN);
 				setState(1);
 				break;
@@ -531,8 +531,8 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 	  	cardCount=columns*rows;
 	  	
 	  	// Delete timers if they were previously created.
-	  	if(firstTimer!=null) firstTimer.destroy();
-		if(secondTimer!=null) secondTimer.destroy();
+	  	if(gameTimer!=null) gameTimer.destroy();
+		if(memorizeTimer!=null) memorizeTimer.destroy();
 		
 		// Set up timers.
 		new BoardSetup(this,timeLimit,level,
@@ -567,7 +567,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 	  	{
 	  		scoreText.setText(
 	  			  MemoryApplication.memorizeTimeLabel+": "+
-	  			  secondTimer.getRemaining());
+	  			  memorizeTimer.getRemaining());
 	  		scoreText.setColor(Color.RED);
 	  	}
 	  	else
@@ -575,7 +575,7 @@ public final class BoardScreen extends Screen implements View.OnKeyListener,
 	  		scoreText.setColor(Color.GREEN);
 	  		scoreText.setText(
 	  			  MemoryApplication.timeLeftLabel+": "+
-	  			  firstTimer.getRemaining());
+	  			  gameTimer.getRemaining());
 	  	}
 		scoreText.setPosition(
 			  viewWidth-(scoreText.getWidth()*1.2f),10);

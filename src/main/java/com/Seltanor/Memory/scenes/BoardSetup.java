@@ -25,12 +25,12 @@ final class BoardSetup implements Runnable
 	{
 		// Timer ids 1 and 2 are what onTick and onFinish switch on. The game timer starts here
 		// only without retentive mode; otherwise the memorize countdown runs first.
-		owner.firstTimer=new CountdownTimer(timeLimit[level-1],1);
-		owner.firstTimer.setListener(owner);
-		if(!retentive) owner.firstTimer.schedule();
-		owner.secondTimer=new CountdownTimer(
+		owner.gameTimer=new CountdownTimer(timeLimit[level-1],1);
+		owner.gameTimer.setListener(owner);
+		if(!retentive) owner.gameTimer.schedule();
+		owner.memorizeTimer=new CountdownTimer(
 			  memorizeTime[level-1],2);
-		owner.secondTimer.setListener(owner);
+		owner.memorizeTimer.setListener(owner);
 	}
 	
 }

@@ -40,7 +40,7 @@ final class CardImageLoader implements Runnable
 			}
 		}
 		// The memorize countdown is scheduled only after every face has been set.
-		if(!reset) screen.secondTimer.schedule();
+		if(!reset) screen.memorizeTimer.schedule();
 	}
 
 }

@@ -16,6 +16,6 @@ final class ExitCancelListener implements DialogInterface.OnClickListener
 	{
 		dialog.dismiss();
 		// Resumes the game timer that was paused when the dialog opened.
-		parent.screen.firstTimer.start();
+		parent.screen.gameTimer.start();
 	}
 }

@@ -21,8 +21,8 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener
 		// Leaves the board: both timers are reset before control returns to the level selector
 		// scene.
 		parent.screen.setState(4);
-		parent.screen.firstTimer.reset();
-		parent.screen.secondTimer.reset();
+		parent.screen.gameTimer.reset();
+		parent.screen.memorizeTimer.reset();
 		((MainActivity)parent.screen.sceneManager.getScene().getActivity())
 			  .setAdGravity(Gravity.TOP);
 		parent.screen.sceneManager.findSprite("selector").

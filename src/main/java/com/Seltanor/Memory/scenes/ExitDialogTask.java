@@ -18,7 +18,7 @@ final class ExitDialogTask implements Runnable
 	{
 		// The game timer is paused while the dialog is up. Cancel resumes it, and confirm resets
 		// both timers.
-		screen.firstTimer.pause();
+		screen.gameTimer.pause();
 		((MainActivity)screen.sceneManager.getScene().getActivity())
 			  .getDialogBuilder().
 			  setNegativeButton(

@@ -259,10 +259,10 @@ public class GameTest {
 		device.key(KeyEvent.KEYCODE_BACK);
 		AlertDialog dialog = Device.dialog("Leave the game?");
 		device.seconds(2);
-		assertEquals(30, board.firstTimer.getRemaining());
+		assertEquals(30, board.gameTimer.getRemaining());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		device.seconds(2);
-		assertTrue(board.firstTimer.getRemaining() < 29);
+		assertTrue(board.gameTimer.getRemaining() < 29);
 		assertEquals(1, board.getState());
 		device.key(KeyEvent.KEYCODE_BACK);
 		Device.dialog("Leave the game?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
