@@ -120,8 +120,8 @@ public class ButtonSprite extends BitmapSprite {
      * true restores the unpressed look and false applies the pressed one; pressPhase is 1 only
      * while a size effect is applied.
      */
-    private void applyEffect(boolean pressed) {
-	    if (pressed) {
+    private void applyEffect(boolean wasPressed) {
+	    if (wasPressed) {
 		// Volver tal como estaba
 		if (effect.equals(ButtonEffect.Bigger) || effect.equals(ButtonEffect.Smaller)) {
 			pressPhase = 0;

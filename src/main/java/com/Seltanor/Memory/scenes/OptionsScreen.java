@@ -61,15 +61,14 @@ public final class OptionsScreen extends Screen implements ButtonListener,
     	
     	// Size and position.
     	final int size=viewWidth/4,
-    			  positionX=viewHeight/2-size/2;
-    	// positionX comes from height and is used as a vertical offset. The toggle's top edge
-    	// lands half a button below the middle of the screen.
+    			  positionY=viewHeight/2-size/2;
+    	// The toggle's top edge lands half a button below the middle of the screen.
     	soundToggle.setListener(this);
     	soundToggle.setLayer(1);
     	soundToggle.setHeight(size);
     	soundToggle.setWidth(size);
     	soundToggle.setPosition(viewWidth-(soundToggle.getWidth()*1.2f),
-    		  positionX+soundToggle.getHeight());
+    		  positionY+soundToggle.getHeight());
     	// Apply current state.
     	soundToggle.setToggled(MemoryApplication.preferences.
     		  getBoolean("prefs_sound",false));
