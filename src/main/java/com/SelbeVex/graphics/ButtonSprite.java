@@ -64,6 +64,17 @@ public class ButtonSprite extends BitmapSprite {
 		this.label = new TextSprite(null, 0, "label");
 		this.label.getPaint().setAntiAlias(true);
 		
+		prepareEffect(effect);
+		// Only Darker and Lighter set pressedFilter; for the other effects it stays null.
+		this.normalFilter = new ColorFilter();
+			
+		this.alignment=Alignment.CENTER;
+	}
+
+	/**
+	 * Sets what a press changes for this effect: the size offsets, or the pressed filter.
+	 */
+	private void prepareEffect(ButtonEffect effect) {
 		// When pressed, Bigger moves left and top by -5 and grows the size by 6: a 100x100 button
 		// at (20,20) becomes 106x106 at (15,15).
 		if (effect.equals(ButtonEffect.Bigger)) {
@@ -81,10 +92,6 @@ public class ButtonSprite extends BitmapSprite {
 		} else if (effect.equals(ButtonEffect.Lighter)) {
 			this.pressedFilter = new LightingColorFilter(0xff7f7f7f, 0xff7f7f7f);
 		}
-		// Only Darker and Lighter set pressedFilter; for the other effects it stays null.
-		this.normalFilter = new ColorFilter();
-			
-		this.alignment=Alignment.CENTER;
 	}
 
     public ButtonSprite(ButtonEffect effect) {
@@ -92,21 +99,7 @@ public class ButtonSprite extends BitmapSprite {
 	
 	    this.normalFilter = new ColorFilter();
 	    this.effect = effect;
-	    if (effect.equals(ButtonEffect.Bigger)) {
-		    this.dx = 5;
-		    this.dy = 5;
-		    this.dw = 6;
-		    this.dh = 6;
-	    } else if (effect.equals(ButtonEffect.Smaller)) {
-		    this.dx = -5;
-		    this.dy = -5;
-		    this.dw = -6;
-		    this.dh = -6;
-	    } else if (effect.equals(ButtonEffect.Darker)) {
-		    this.pressedFilter = new LightingColorFilter(0xff2c2c2c, 0xff2c2c2c);
-	    } else if (effect.equals(ButtonEffect.Lighter)) {
-		    this.pressedFilter = new LightingColorFilter(0xff7f7f7f, 0xff7f7f7f);
-	    }
+	    prepareEffect(effect);
 	    
 	    this.label=new TextSprite(null, 0, "label");
 	    // The sprite is always 10 wide here, so the text size is 10 / 5 = 2.
